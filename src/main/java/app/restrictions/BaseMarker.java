@@ -1,0 +1,4 @@
+package app.restrictions;
+
+public class BaseMarker {
+}

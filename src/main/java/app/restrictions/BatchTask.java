@@ -1,0 +1,32 @@
+package app.restrictions;
+
+import java.util.Collection;
+
+public class BatchTask implements Runnable {
+    public final ResultCallback callback;
+    public final Dispatcher dispatcher;
+    public final Collection items;
+    public final boolean reload;
+
+    public BatchTask(Dispatcher dispatcher, Collection collection, ResultCallback callback, boolean z) {
+        this.dispatcher = dispatcher;
+        this.items = collection;
+        this.callback = callback;
+        this.reload = z;
+    }
+
+    @Override
+    public void run() {
+        if (this.items.isEmpty()) {
+            ResultCallback resultCallback = this.callback;
+            if (resultCallback != null) {
+                resultCallback.onResult(0, null);
+                return;
+            }
+            return;
+        }
+        this.dispatcher.prepare();
+        this.dispatcher.reset();
+        this.dispatcher.submit(Dispatcher.collect(this.items), this.callback, this.reload);
+    }
+}

@@ -1,0 +1,28 @@
+package app.restrictions;
+
+public abstract class CharDecoder {
+    public static final CharDecoder MASK_CODEC = new SurrogateRangeCodec();
+    public static final CharDecoder PLAIN_CODEC = new PlainCodec();
+    public static final CharDecoder ZERO_CODEC = new CyclicCodec();
+
+    public abstract int decode(int codePoint);
+
+    public abstract boolean isSpecial(int codePoint);
+
+    public abstract int offsetOf(int codePoint);
+
+    public abstract int width();
+
+    public static CharDecoder select(int codePoint) {
+        if (codePoint == 0) {
+            return ZERO_CODEC;
+        }
+        if ((0xf800 & codePoint) != 0) {
+            return MASK_CODEC;
+        }
+        if ((codePoint & 1920) != 0) {
+            return ZERO_CODEC;
+        }
+        return PLAIN_CODEC;
+    }
+}

@@ -1,0 +1,14 @@
+package app.restrictions;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ConcurrentMapFactory implements ObjectConstructor<Object> {
+    public ConcurrentMapFactory(TypeHolder doubleAdapter) {
+        super();
+    }
+
+    @Override
+    public Object create() {
+        return new ConcurrentHashMap();
+    }
+}

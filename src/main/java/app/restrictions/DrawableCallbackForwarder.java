@@ -1,0 +1,26 @@
+package app.restrictions;
+
+import android.graphics.drawable.Drawable;
+
+public class DrawableCallbackForwarder implements Drawable.Callback {
+    public final WrappingDrawable owner;
+
+    public DrawableCallbackForwarder(WrappingDrawable drawableWrapper) {
+        this.owner = drawableWrapper;
+    }
+
+    @Override
+    public void invalidateDrawable(Drawable Drawable) {
+        this.owner.invalidateSelf();
+    }
+
+    @Override
+    public void scheduleDrawable(Drawable Drawable, Runnable runnable, long j) {
+        this.owner.scheduleSelf(runnable, j);
+    }
+
+    @Override
+    public void unscheduleDrawable(Drawable Drawable, Runnable runnable) {
+        this.owner.unscheduleSelf(runnable);
+    }
+}

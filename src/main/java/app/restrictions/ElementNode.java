@@ -1,0 +1,597 @@
+package app.restrictions;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+
+public class ElementNode {
+    public String name;
+
+    public boolean isRequired;
+
+    public boolean isGlobal;
+
+    public boolean isOptional;
+
+    public String attrValue ="";
+
+    public String suffix ="";
+
+    public ArrayList<XmlNodeInfo> attributes;
+
+    public ArrayList<ElementNode> children;
+
+    public boolean isNested =false;
+
+    public String defaultValue = "";
+
+    public int index =0;
+
+    public ElementNode(XmlQuery dom, Node element) {
+        String tag = MemberNameDecoder.decodeShifted("", (short) (ShortKeys.value() ^ 0x5d74));
+
+        try {
+            if (!XmlQuery.navigatorOf(dom).isMainElement(element)) {
+                return;
+            }
+
+            name = XmlQuery.navigatorOf(dom).getNameAttribute(element);
+
+            isRequired = XmlQuery.navigatorOf(dom).isValueElement(element);
+
+            isOptional = XmlQuery.navigatorOf(dom).isCommentElement(element);
+
+            if (isRequired || isOptional) {
+                NamedNodeMap attr = element.getAttributes(  );
+
+                // decode obfuscated string
+                short attrKey = (short) (MaskKeys.value() ^ 0xfffff164);
+                int[] attrCodes = new int["".length()];
+                StringCursor attrCursor = new StringCursor("");
+                int attrLength = 0;
+                while (attrCursor.hasNext()) {
+                    int c = attrCursor.next();
+                    GlyphCodec codec = GlyphCodec.of(c);
+                    attrCodes[attrLength] = codec.fromValue((attrKey ^ attrLength) + codec.toValue(c));
+                    attrLength++;
+                }
+
+                attrValue = attr.getNamedItem(new String(attrCodes, 0, attrLength)).getNodeValue(  );
+            }
+
+
+            isGlobal = XmlQuery.navigatorOf(dom).isTextElement(element);
+
+            suffix = XmlQuery.navigatorOf(dom).getIdValue(element);
+
+            defaultValue = XmlQuery.navigatorOf(dom).getRefAttribute(element);
+
+
+            String id = XmlDocumentWrapper.nodeToString(element);
+
+            if (XmlQuery.debug(  )) Log.d(tag, MemberNameDecoder.decodeXorKeyed("",
+                    (short) (SaltKeys.value() ^ 0x6bdb), (short) (SaltKeys.value() ^ 0x6324)) + id);
+
+            // decode obfuscated string
+            short markerKey = (short) (MaskKeys.value() ^ 0xfffffc81);
+            short markerShift = (short) (MaskKeys.value() ^ 0xffffaaeb);
+            int[] markerCodes = new int["".length()];
+            StringCursor markerCursor = new StringCursor("");
+            int markerLength = 0;
+            while (markerCursor.hasNext()) {
+                int c = markerCursor.next();
+                GlyphCodec codec = GlyphCodec.of(c);
+                markerCodes[markerLength] = codec.fromValue(codec.toValue(c) - (markerKey + markerLength) - markerShift);
+                markerLength++;
+            }
+
+            int start = id.indexOf(new String(markerCodes, 0, markerLength));
+
+            char ch = id.charAt(start -1);
+
+            if (ch == '/' ) {
+                isNested =true;
+            } else {
+                isNested =false;
+            }
+
+            if (XmlQuery.debug(  )) Log.d(tag, MemberNameDecoder.decodeOffset("",
+                    (short) (ShiftKeys.value() ^ 0xffffea6c)) + isNested);
+
+
+            children = new ArrayList<ElementNode >(  );
+
+            attributes = new ArrayList<XmlNodeInfo >(  );
+
+
+            Node child = XmlQuery.navigatorOf(dom).firstMatchingChild(element);
+
+            while (child != null ) {
+
+                if (XmlQuery.navigatorOf(dom).isAlternateElement(child)) {
+                    XmlNodeInfo node = new XmlNodeInfo(dom, child);
+
+                    addAttribute(node);
+                } else if (XmlQuery.navigatorOf(dom).isMainElement(child)) {
+                    ElementNode node = new ElementNode(dom, child);
+
+                    addChild(node);
+                }
+
+
+                child = XmlQuery.navigatorOf(dom).nextElementSibling(child);
+            }
+
+        } catch (Exception e) {
+
+            if (XmlQuery.debug(  )) {
+                // decode obfuscated string
+                short errorKey = (short) (MaskKeys.value() ^ 0xffffc81e);
+                short errorShift = (short) (MaskKeys.value() ^ 0xffff8d00);
+                int[] errorCodes = new int["".length()];
+                StringCursor errorCursor = new StringCursor("");
+                int errorLength = 0;
+                while (errorCursor.hasNext()) {
+                    int c = errorCursor.next();
+                    GlyphCodec codec = GlyphCodec.of(c);
+                    errorCodes[errorLength] = codec.fromValue(codec.toValue(c) - (errorKey + errorLength) + errorShift);
+                    errorLength++;
+                }
+                Log.d(tag, new String(errorCodes, 0, errorLength) + e);
+            }
+            e.getMessage(  );
+        }
+    }
+
+    public void addChild(ElementNode child) {
+        try {
+            child.setIndex(childCount(  ));
+            
+            children.add(child);
+        } catch (Exception e) {
+            e.getMessage(  );
+        }
+    }
+
+    public void addAttribute(XmlNodeInfo node) {
+        try {
+            node.setPosition(childCount(  ));
+
+            attributes.add(node);
+        } catch (Exception e) {
+            e.getMessage(  );
+        }
+    }
+
+    private int childCount() {
+        return attributes.size(  ) + children.size(  );
+    }
+
+    public String getName() {
+        try {
+            return name;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public void setIndex(int index) {
+       try {
+            this.index = index;
+        } catch (Exception e) {
+        }
+    }
+
+    public String getAttrValue() {
+        try {
+            return attrValue;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public String[ ]  renderChildren(String node, String text) {
+        try {
+            StringBuilder sb = new StringBuilder(  );
+
+            List<String> items = new ArrayList<String >(  );
+
+
+            for (int i =0; i < children.size(  ); i++) {
+
+                sb.append(XmlDocumentWrapper.openingTagText(  ));
+
+                sb.append(children.get(i).render(node, text));
+
+                sb.append(XmlDocumentWrapper.rootSuffixText(  ));
+
+                items.add(sb.toString(  ));
+
+                sb.setLength(0);
+            }
+
+            return items.toArray(new String[items.size(  ) ]  );
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public String[ ]  getRequiredNames() {
+        try {
+            List<String> items = new ArrayList<String >(  );
+
+
+            for (int i =0; i < attributes.size(  ); i++) {
+                if (attributes.get(i).isRequired(  )) items.add(XmlNodeInfo.getPrefix(attributes.get(i)));
+
+            }
+
+            return items.toArray(new String[items.size(  ) ]  );
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public String findAttributeValue(String tag) {
+        boolean matched = false;
+
+        try {
+            for (int i =0; i < attributes.size(  ); i++) {
+
+                if ((attributes.get(i).getPrefixValue(  )).equals(tag)) {
+
+                    if (attributes.get(i).isRequired(  ) || attributes.get(i).isHidden(  )) {
+                        return attributes.get(i).getAttrValue(  );
+                    }
+
+                    matched = true;
+                    break;
+                }
+            }
+        } catch (Exception e) {
+            return null;
+        }
+
+        if (matched) {
+            // matching attribute carries no value
+            short matchKey = (short) (SpreadKeys.value() ^ 0xffff9ad2);
+            int[] matchCodes = new int["".length()];
+            StringCursor matchCursor = new StringCursor("");
+            int matchLength = 0;
+            while (matchCursor.hasNext()) {
+                int c = matchCursor.next();
+                GlyphCodec codec = GlyphCodec.of(c);
+                matchCodes[matchLength] = codec.fromValue(matchKey + matchLength + codec.toValue(c));
+                matchLength++;
+            }
+            return new String(matchCodes, 0, matchLength);
+        }
+
+        // no attribute with this prefix
+        short missKey = (short) (OffsetKeys.value() ^ 0xffffcfb5);
+        short missStep = (short) (OffsetKeys.value() ^ 0xffffca37);
+        int[] missCodes = new int["".length()];
+        StringCursor missCursor = new StringCursor("");
+        int missLength = 0;
+        while (missCursor.hasNext()) {
+            int c = missCursor.next();
+            GlyphCodec codec = GlyphCodec.of(c);
+            missCodes[missLength] = codec.fromValue((missLength * missStep ^ missKey) + codec.toValue(c));
+            missLength++;
+        }
+        return new String(missCodes, 0, missLength);
+    }
+
+    public String renderWithValues(String prefix, String val) {
+        StringBuilder sb = new StringBuilder(  );
+
+        if (isRequired && !isGlobal) {
+            sb.append(XmlDocumentWrapper.encodeValueElement(name, this.defaultValue ,attrValue));
+
+        } else if (isGlobal && !isRequired) {
+            if (suffix == null ) {
+                return sb.append(XmlDocumentWrapper.encodeSimpleNode(name)).toString();
+
+            } else {
+                return sb.append(XmlDocumentWrapper.encodeDeclaration(name, suffix)).toString();
+
+            }
+        } else {
+
+            if (defaultValue == null ) {
+                sb.append(XmlDocumentWrapper.encodeTextNode(name));
+
+            } else {
+                sb.append(XmlDocumentWrapper.encodeAttribute(name,defaultValue));
+
+            }
+        }
+
+
+        int size = childCount(  );
+
+
+        for (int i =0; i < size; i++) {
+
+            boolean found =false;
+
+            // find attribute element by index
+            for (int j =0; j < attributes.size(  ); j++) {
+                if (XmlNodeInfo.getPosition(attributes.get(j)) == i ) {
+
+                    if ((XmlNodeInfo.getPrefix(attributes.get(j))).equalsIgnoreCase(prefix)) {
+                        attributes.get(j).setText(val);
+                    }
+
+                    if (!attributes.get(j).isRequired(  ) && !attributes.get(j).isHidden(  )) {
+                        sb.append(attributes.get(j).resolveName(  ));
+                    } else if (attributes.get(j).isHidden(  )) {
+                        sb.append(attributes.get(j).getQualifiedName(  ));
+                    } else
+                        sb.append(attributes.get(j).formatAll(  ));
+
+
+                    found =true;
+                    break;
+                }
+            }
+
+            if (!found ) {
+
+                // find child element by index
+                for (int j =0; j < children.size(  ); j++) {
+                    if (children.get(j).index == i ) {
+                        sb.append(children.get(j).renderWithValues(prefix, val));
+                        break;
+                    }
+                }
+            }
+        }
+
+
+
+        if (isRequired) {
+            sb.append(XmlDocumentWrapper.closingTagText(  ));
+        } else {
+            sb.append(XmlDocumentWrapper.closeSuffixText(  ));
+        }
+
+
+        return sb.toString(  );
+    }
+
+
+    public String render(String node, String text) {
+        try {
+            StringBuilder sb = new StringBuilder(  );
+
+            boolean closed =false;
+
+            String TAG = ClassNameDecoder.decodeXor2("", (short) (OffsetKeys.value() ^ 0xffffea8b));
+
+            if (name.equals(node) && !isGlobal) {
+                // tag name with closing value
+
+                sb.append(XmlDocumentWrapper.encodeValueElement(name,defaultValue ,text));
+
+            } else if (isRequired && !isGlobal && !isOptional) {
+                //tag name with closing value
+
+                sb.append(XmlDocumentWrapper.encodeValueElement(name, defaultValue, attrValue));
+
+            } else if (name.equals(node) && isGlobal) {
+                if (isNested) {
+                    // tag name with attribute text
+                    sb.append(XmlDocumentWrapper.encodeAttributeTag(name, text));
+
+                } else {
+                    // tag name with text
+                    sb.append(XmlDocumentWrapper.encodeTagPair(name,text));
+
+                }
+            } else if (!isRequired && !isGlobal && isOptional) {
+                if (isNested) {
+                    // attribute and closing value
+                    sb.append(XmlDocumentWrapper.encodeAttributeTag(name, attrValue));
+
+                } else {
+                    // tag name with closing value
+                    sb.append(XmlDocumentWrapper.encodeTagPair(name, attrValue));
+
+                }
+            } else if (isGlobal && !isRequired && !isOptional && isNested) {
+
+                // attribute name with closing value, no children rendered
+                if (suffix == null ) {
+                    return sb.append(XmlDocumentWrapper.encodeSimpleNode(name)).toString(  );
+
+                } else {
+                    return sb.append(XmlDocumentWrapper.encodeDeclaration(name, suffix)).toString(  );
+
+                }
+            } else if (isGlobal && !isRequired && !isOptional && !isNested) {
+                if (suffix == null ) {
+                    sb.append(XmlDocumentWrapper.wrapText(name));
+
+                } else {
+                    sb.append(XmlDocumentWrapper.encodeAttributeNode(name, suffix));
+
+                }
+            } else {
+                // tag name
+                if (defaultValue == null ) {
+                    sb.append(XmlDocumentWrapper.encodeTextNode(name));
+
+                } else {
+                    sb.append(XmlDocumentWrapper.encodeAttribute(name, defaultValue));
+
+                }
+
+                if (XmlQuery.debug(  )) Log.d(TAG, ClassNameDecoder.decodeShift("",
+                        (short) (SaltKeys.value() ^ 0x166a)) + true);
+
+                closed =true;
+            }
+
+
+            int size = childCount(  );
+
+            for (int i =0; i < size; i++) {
+
+                boolean found =false;
+
+                // find attribute by index
+                for (int j =0; j < attributes.size(  ); j++) {
+                    if (XmlNodeInfo.getPosition(attributes.get(j)) == i ) {
+
+                        if (!attributes.get(j).isRequired(  ) && !attributes.get(j).isHidden(  )) {
+                            sb.append(attributes.get(j).resolveName(  ));
+                        } else if (attributes.get(j).isHidden(  )) {
+                            sb.append(attributes.get(j).getQualifiedName(  ));
+                        } else
+                            sb.append(attributes.get(j).formatAll(  ));
+
+
+                        found =true;
+                        break;
+                    }
+                }
+
+
+                if (!found) {
+                    // find child element by index
+                    for (int j =0; j < children.size(  ); j++) {
+                        if (children.get(j).index == i ) {
+                            sb.append(children.get(j).render(node, text));
+                            break;
+                        }
+                    }
+                }
+            }
+
+
+            if (XmlQuery.debug(  )) Log.d(TAG, DebugStrings.decodeBackward("",
+                    (short) (ShortKeys.value() ^ 0x60b), (short) (ShortKeys.value() ^ 0x665e)) + sb.toString(  ));
+
+
+            if ((name.equals(node) || isRequired) && !isGlobal && !isOptional) {
+                sb.append(XmlDocumentWrapper.closingTagText(  ));
+
+            } else if ((name.equals(node) || isOptional) && !isRequired && !isNested) {
+                sb.append(XmlDocumentWrapper.emptyTagSuffix(  ));
+
+            } else if (isGlobal && !isRequired && !isNested && !isOptional) {
+                sb.append(XmlDocumentWrapper.attributeSuffixText(  ));
+
+            } else if (isNested) {
+                if (closed) {
+                    sb.append(XmlDocumentWrapper.closeSuffixText(  ));
+
+                    if (XmlQuery.debug(  )) {
+                        // decode obfuscated string
+                        short closeKey = (short) (ShortKeys.value() ^ 0x246c);
+                        int[] closeCodes = new int["".length()];
+                        StringCursor closeCursor = new StringCursor("");
+                        int closeLength = 0;
+                        while (closeCursor.hasNext()) {
+                            int c = closeCursor.next();
+                            GlyphCodec codec = GlyphCodec.of(c);
+                            int value = codec.toValue(c);
+                            short[] table = KeyTable.values;
+                            closeCodes[closeLength] = codec.fromValue((table[closeLength % table.length] ^ closeKey + closeKey + closeLength) + value);
+                            closeLength++;
+                        }
+                        Log.d(TAG, new String(closeCodes, 0, closeLength) + closed);
+                    }
+                }
+            } else {
+                sb.append(XmlDocumentWrapper.closeSuffixText(  ));
+            }
+
+
+            return sb.toString(  );
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+
+    public String collectChildText() {
+        try {
+        StringBuilder sb = new StringBuilder(  );
+
+        for (int i = 0; i < children.size(  ); i++) {
+            sb.append(children.get(i).getName(  ));
+            sb.append(DebugStrings.decodeForward("",
+                    (short) (ShortKeys.value() ^ 0x17d6), (short) (ShortKeys.value() ^ 0xa4e)));
+            sb.append(children.get(i).collectChildText(  ));
+        }
+
+        return sb.toString(  );
+    } catch(Exception e) {
+        } return null;
+    }
+
+    @Override
+    public String toString() {
+
+        // decode obfuscated string
+        short trailKey = (short) (SaltKeys.value() ^ 0x28f6);
+        int[] trailCodes = new int["".length()];
+        StringCursor trailCursor = new StringCursor("");
+        int trailLength = 0;
+        while (trailCursor.hasNext()) {
+            int c = trailCursor.next();
+            GlyphCodec codec = GlyphCodec.of(c);
+            int value = codec.toValue(c);
+            short[] table = KeyTable.values;
+            trailCodes[trailLength] = codec.fromValue(value - (table[trailLength % table.length] ^ trailKey + trailLength));
+            trailLength++;
+        }
+        String trail = new String(trailCodes, 0, trailLength);
+
+        try {
+            StringBuilder sb = new StringBuilder(  );
+
+            // decode obfuscated string
+            short leadKey = (short) (MaskKeys.value() ^ 0xffff8607);
+            int[] leadCodes = new int["".length()];
+            StringCursor leadCursor = new StringCursor("");
+            int leadLength = 0;
+            while (leadCursor.hasNext()) {
+                int c = leadCursor.next();
+                GlyphCodec codec = GlyphCodec.of(c);
+                leadCodes[leadLength] = codec.fromValue(codec.toValue(c) - (leadKey ^ leadLength));
+                leadLength++;
+            }
+            String line = new String(leadCodes, 0, leadLength) + name;
+
+
+            sb.append(line + LabelDecoder.decode("", (short) (SaltKeys.value() ^ 0x47fb)));
+
+            String join = DebugStrings.decodeMixed("",
+                    (short) (ShiftKeys.value() ^ 0xffffe4f5), (short) (ShiftKeys.value() ^ 0xffffe216));
+
+
+            for (int i = 0; i < attributes.size(  ); i++) {
+                sb.append(line + join + attributes.get(i).toString(  ));
+
+                sb.append(trail);
+                sb.append(trail);
+
+            }
+
+            for (int a = 0; a < children.size(  ); a++) {
+                sb.append(line + join + children.get(a).toString(  ));
+            }
+
+
+            return sb.toString(  );
+        } catch(Exception e) {
+        } return null;
+    }
+}

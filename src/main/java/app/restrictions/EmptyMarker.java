@@ -1,0 +1,5 @@
+package app.restrictions;
+
+public class EmptyMarker {
+    // Class with no members.
+}

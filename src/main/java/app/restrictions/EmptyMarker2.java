@@ -1,0 +1,5 @@
+package app.restrictions;
+
+public class EmptyMarker2 {
+    // Class with no members.
+}

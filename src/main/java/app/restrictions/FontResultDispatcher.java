@@ -1,0 +1,32 @@
+package app.restrictions;
+
+import android.graphics.Typeface;
+import android.os.Handler;
+
+public class FontResultDispatcher {
+	public final FontTarget callback;
+	public final Handler handler;
+
+	public FontResultDispatcher(FontTarget target, Handler handler) {
+		this.callback = target;
+		this.handler = handler;
+	}
+
+	private void dispatchFailure(final int errorCode) {
+		final FontTarget target = this.callback;
+		handler.post(new FontFailureRunnable(this, target, errorCode));
+	}
+
+	private void dispatchSuccess(final Typeface typeface) {
+		final FontTarget target = this.callback;
+		handler.post(new TypefaceRunnable(this, target, typeface));
+	}
+
+	public void dispatch(FontRequestResult result) {
+		if (result.isSuccess()) {
+			this.dispatchSuccess(result.typeface);
+		} else {
+			this.dispatchFailure(result.resultCode);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package app.restrictions;
+
+public final class JsonNull extends JsonValue {
+	public static final JsonNull INSTANCE = new JsonNull();
+
+	@Deprecated
+	public JsonNull() {
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		return this == o || o instanceof JsonNull;
+	}
+
+	@Override
+	public int hashCode() {
+		return JsonNull.class.hashCode();
+	}
+}

@@ -1,0 +1,19 @@
+package app.restrictions;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+public final class MethodInstanceCreator extends ObjectAllocator {
+    public final Method method;
+
+
+    public MethodInstanceCreator(Method method) {
+        this.method = method;
+    }
+
+    @Override
+    public <T> T createInstance(Class<T> rawType) throws IllegalAccessException, InvocationTargetException {
+        ObjectAllocator.assertInstantiable(rawType);
+        return (T) method.invoke(null, new Object[]{rawType, Object.class});
+    }
+}

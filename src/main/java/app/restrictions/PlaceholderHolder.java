@@ -1,0 +1,5 @@
+package app.restrictions;
+
+public class PlaceholderHolder {
+    // Class with no members.
+}

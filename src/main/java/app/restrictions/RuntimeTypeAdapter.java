@@ -1,0 +1,43 @@
+package app.restrictions;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
+import java.net.MalformedURLException;
+import java.net.UnknownHostException;
+
+public final class RuntimeTypeAdapter<T> extends TypeAdapter<T> {
+	public final AdapterRegistry gson;
+	public final TypeAdapter<T> delegate;
+	public final Type type;
+
+	public RuntimeTypeAdapter(AdapterRegistry gson, TypeAdapter<T> adapter, Type type) {
+		this.gson = gson;
+		this.delegate = adapter;
+		this.type = type;
+	}
+
+	private Type getRuntimeType(Type type, Object value) {
+		return value != null && (type == Object.class || type instanceof TypeVariable || type instanceof Class) ? value.getClass() : type;
+	}
+
+	@Override
+	public void write(JsonWriter out, T value) throws IOException {
+		TypeAdapter adapter = this.delegate;
+		Type runtimeType = this.getRuntimeType(this.type, value);
+		if (runtimeType != this.type) {
+			adapter = this.gson.getAdapter(TypeKey.get(runtimeType));
+			// prefer a user-registered delegate over the reflective adapter of the runtime type
+			if (adapter instanceof ReflectiveAdapter && !(this.delegate instanceof ReflectiveAdapter)) {
+				adapter = this.delegate;
+			}
+		}
+
+		adapter.write(out, value);
+	}
+
+	@Override
+	public T read(JsonReader in) throws MalformedURLException, UnknownHostException, ParseException {
+		return this.delegate.read(in);
+	}
+}

@@ -1,0 +1,7 @@
+package app.restrictions;
+
+public interface Styleable {
+    String getName();
+
+    void applyStyle(StatementBinder binder);
+}

@@ -1,0 +1,7 @@
+package app.restrictions;
+
+public interface ThreadListener {
+    void onStart();
+
+    void onStop();
+}

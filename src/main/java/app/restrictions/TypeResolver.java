@@ -1,0 +1,7 @@
+package app.restrictions;
+
+import java.lang.reflect.Type;
+
+public interface TypeResolver<T> {
+    T resolve(Type type);
+}

@@ -1,0 +1,9 @@
+package app.restrictions;
+
+public class Values {
+
+    public static double number = 0.0;
+
+    public static String text = "";
+
+}
