@@ -13,6 +13,16 @@ public abstract class CharDecoder {
 
     public abstract int width();
 
+    public static CharDecoder forCodePoint(int codePoint) { return select(codePoint); }
+
+    public int toOffset(int codePoint) { return offsetOf(codePoint); }
+
+    public int codeOf(int codePoint) { return offsetOf(codePoint); }
+
+    public int fromOffset(int offset) { return decode(offset); }
+
+    public int encode(int offset) { return decode(offset); }
+
     public static CharDecoder select(int codePoint) {
         if (codePoint == 0) {
             return ZERO_CODEC;

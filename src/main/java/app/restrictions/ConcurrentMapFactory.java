@@ -2,7 +2,7 @@ package app.restrictions;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-public class ConcurrentMapFactory implements ObjectConstructor<Object> {
+public class ConcurrentMapFactory implements Factory<Object> {
     public ConcurrentMapFactory(TypeHolder doubleAdapter) {
         super();
     }

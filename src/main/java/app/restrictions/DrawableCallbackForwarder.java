@@ -3,9 +3,9 @@ package app.restrictions;
 import android.graphics.drawable.Drawable;
 
 public class DrawableCallbackForwarder implements Drawable.Callback {
-    public final WrappingDrawable owner;
+    public final DrawableWrapper owner;
 
-    public DrawableCallbackForwarder(WrappingDrawable drawableWrapper) {
+    public DrawableCallbackForwarder(DrawableWrapper drawableWrapper) {
         this.owner = drawableWrapper;
     }
 

@@ -35,15 +35,15 @@ public class ElementNode {
         String tag = MemberNameDecoder.decodeShifted("", (short) (ShortKeys.value() ^ 0x5d74));
 
         try {
-            if (!XmlQuery.navigatorOf(dom).isMainElement(element)) {
+            if (!XmlQuery.getNavigator(dom).isMainElement(element)) {
                 return;
             }
 
-            name = XmlQuery.navigatorOf(dom).getNameAttribute(element);
+            name = XmlQuery.getNavigator(dom).getNameAttribute(element);
 
-            isRequired = XmlQuery.navigatorOf(dom).isValueElement(element);
+            isRequired = XmlQuery.getNavigator(dom).isValueElement(element);
 
-            isOptional = XmlQuery.navigatorOf(dom).isCommentElement(element);
+            isOptional = XmlQuery.getNavigator(dom).isCommentElement(element);
 
             if (isRequired || isOptional) {
                 NamedNodeMap attr = element.getAttributes(  );
@@ -64,16 +64,16 @@ public class ElementNode {
             }
 
 
-            isGlobal = XmlQuery.navigatorOf(dom).isTextElement(element);
+            isGlobal = XmlQuery.getNavigator(dom).isTextElement(element);
 
-            suffix = XmlQuery.navigatorOf(dom).getIdValue(element);
+            suffix = XmlQuery.getNavigator(dom).getIdValue(element);
 
-            defaultValue = XmlQuery.navigatorOf(dom).getRefAttribute(element);
+            defaultValue = XmlQuery.getNavigator(dom).getRefAttribute(element);
 
 
             String id = XmlDocumentWrapper.nodeToString(element);
 
-            if (XmlQuery.debug(  )) Log.d(tag, MemberNameDecoder.decodeXorKeyed("",
+            if (XmlQuery.isDebugEnabled(  )) Log.d(tag, MemberNameDecoder.decodeXorKeyed("",
                     (short) (SaltKeys.value() ^ 0x6bdb), (short) (SaltKeys.value() ^ 0x6324)) + id);
 
             // decode obfuscated string
@@ -99,7 +99,7 @@ public class ElementNode {
                 isNested =false;
             }
 
-            if (XmlQuery.debug(  )) Log.d(tag, MemberNameDecoder.decodeOffset("",
+            if (XmlQuery.isDebugEnabled(  )) Log.d(tag, MemberNameDecoder.decodeOffset("",
                     (short) (ShiftKeys.value() ^ 0xffffea6c)) + isNested);
 
 
@@ -108,27 +108,27 @@ public class ElementNode {
             attributes = new ArrayList<XmlNodeInfo >(  );
 
 
-            Node child = XmlQuery.navigatorOf(dom).firstMatchingChild(element);
+            Node child = XmlQuery.getNavigator(dom).firstMatchingChild(element);
 
             while (child != null ) {
 
-                if (XmlQuery.navigatorOf(dom).isAlternateElement(child)) {
+                if (XmlQuery.getNavigator(dom).isAlternateElement(child)) {
                     XmlNodeInfo node = new XmlNodeInfo(dom, child);
 
                     addAttribute(node);
-                } else if (XmlQuery.navigatorOf(dom).isMainElement(child)) {
+                } else if (XmlQuery.getNavigator(dom).isMainElement(child)) {
                     ElementNode node = new ElementNode(dom, child);
 
                     addChild(node);
                 }
 
 
-                child = XmlQuery.navigatorOf(dom).nextElementSibling(child);
+                child = XmlQuery.getNavigator(dom).nextElementSibling(child);
             }
 
         } catch (Exception e) {
 
-            if (XmlQuery.debug(  )) {
+            if (XmlQuery.isDebugEnabled(  )) {
                 // decode obfuscated string
                 short errorKey = (short) (MaskKeys.value() ^ 0xffffc81e);
                 short errorShift = (short) (MaskKeys.value() ^ 0xffff8d00);
@@ -207,7 +207,7 @@ public class ElementNode {
 
                 sb.append(children.get(i).render(node, text));
 
-                sb.append(XmlDocumentWrapper.rootSuffixText(  ));
+                sb.append(XmlDocumentWrapper.closingTagText(  ));
 
                 items.add(sb.toString(  ));
 
@@ -290,23 +290,23 @@ public class ElementNode {
         StringBuilder sb = new StringBuilder(  );
 
         if (isRequired && !isGlobal) {
-            sb.append(XmlDocumentWrapper.encodeValueElement(name, this.defaultValue ,attrValue));
+            sb.append(XmlDocumentWrapper.encodeValueStartTag(name, this.defaultValue ,attrValue));
 
         } else if (isGlobal && !isRequired) {
             if (suffix == null ) {
-                return sb.append(XmlDocumentWrapper.encodeSimpleNode(name)).toString();
+                return sb.append(XmlDocumentWrapper.encodeEmptyTextTag(name)).toString();
 
             } else {
-                return sb.append(XmlDocumentWrapper.encodeDeclaration(name, suffix)).toString();
+                return sb.append(XmlDocumentWrapper.encodeAttributedEmptyTextTag(name, suffix)).toString();
 
             }
         } else {
 
             if (defaultValue == null ) {
-                sb.append(XmlDocumentWrapper.encodeTextNode(name));
+                sb.append(XmlDocumentWrapper.encodeStartTag(name));
 
             } else {
-                sb.append(XmlDocumentWrapper.encodeAttribute(name,defaultValue));
+                sb.append(XmlDocumentWrapper.encodeAttributedStartTag(name,defaultValue));
 
             }
         }
@@ -357,7 +357,7 @@ public class ElementNode {
         if (isRequired) {
             sb.append(XmlDocumentWrapper.closingTagText(  ));
         } else {
-            sb.append(XmlDocumentWrapper.closeSuffixText(  ));
+            sb.append(XmlDocumentWrapper.encodeEndTag(  ));
         }
 
 
@@ -376,62 +376,62 @@ public class ElementNode {
             if (name.equals(node) && !isGlobal) {
                 // tag name with closing value
 
-                sb.append(XmlDocumentWrapper.encodeValueElement(name,defaultValue ,text));
+                sb.append(XmlDocumentWrapper.encodeValueStartTag(name,defaultValue ,text));
 
             } else if (isRequired && !isGlobal && !isOptional) {
                 //tag name with closing value
 
-                sb.append(XmlDocumentWrapper.encodeValueElement(name, defaultValue, attrValue));
+                sb.append(XmlDocumentWrapper.encodeValueStartTag(name, defaultValue, attrValue));
 
             } else if (name.equals(node) && isGlobal) {
                 if (isNested) {
                     // tag name with attribute text
-                    sb.append(XmlDocumentWrapper.encodeAttributeTag(name, text));
+                    sb.append(XmlDocumentWrapper.encodeEmptyCommentTag(name, text));
 
                 } else {
                     // tag name with text
-                    sb.append(XmlDocumentWrapper.encodeTagPair(name,text));
+                    sb.append(XmlDocumentWrapper.encodeCommentStartTag(name,text));
 
                 }
             } else if (!isRequired && !isGlobal && isOptional) {
                 if (isNested) {
                     // attribute and closing value
-                    sb.append(XmlDocumentWrapper.encodeAttributeTag(name, attrValue));
+                    sb.append(XmlDocumentWrapper.encodeEmptyCommentTag(name, attrValue));
 
                 } else {
                     // tag name with closing value
-                    sb.append(XmlDocumentWrapper.encodeTagPair(name, attrValue));
+                    sb.append(XmlDocumentWrapper.encodeCommentStartTag(name, attrValue));
 
                 }
             } else if (isGlobal && !isRequired && !isOptional && isNested) {
 
                 // attribute name with closing value, no children rendered
                 if (suffix == null ) {
-                    return sb.append(XmlDocumentWrapper.encodeSimpleNode(name)).toString(  );
+                    return sb.append(XmlDocumentWrapper.encodeEmptyTextTag(name)).toString(  );
 
                 } else {
-                    return sb.append(XmlDocumentWrapper.encodeDeclaration(name, suffix)).toString(  );
+                    return sb.append(XmlDocumentWrapper.encodeAttributedEmptyTextTag(name, suffix)).toString(  );
 
                 }
             } else if (isGlobal && !isRequired && !isOptional && !isNested) {
                 if (suffix == null ) {
-                    sb.append(XmlDocumentWrapper.wrapText(name));
+                    sb.append(XmlDocumentWrapper.encodeTextStartTag(name));
 
                 } else {
-                    sb.append(XmlDocumentWrapper.encodeAttributeNode(name, suffix));
+                    sb.append(XmlDocumentWrapper.encodeAttributedTextStartTag(name, suffix));
 
                 }
             } else {
                 // tag name
                 if (defaultValue == null ) {
-                    sb.append(XmlDocumentWrapper.encodeTextNode(name));
+                    sb.append(XmlDocumentWrapper.encodeStartTag(name));
 
                 } else {
-                    sb.append(XmlDocumentWrapper.encodeAttribute(name, defaultValue));
+                    sb.append(XmlDocumentWrapper.encodeAttributedStartTag(name, defaultValue));
 
                 }
 
-                if (XmlQuery.debug(  )) Log.d(TAG, ClassNameDecoder.decodeShift("",
+                if (XmlQuery.isDebugEnabled(  )) Log.d(TAG, ClassNameDecoder.decodeShift("",
                         (short) (SaltKeys.value() ^ 0x166a)) + true);
 
                 closed =true;
@@ -474,7 +474,7 @@ public class ElementNode {
             }
 
 
-            if (XmlQuery.debug(  )) Log.d(TAG, DebugStrings.decodeBackward("",
+            if (XmlQuery.isDebugEnabled(  )) Log.d(TAG, DebugStrings.decodeBackward("",
                     (short) (ShortKeys.value() ^ 0x60b), (short) (ShortKeys.value() ^ 0x665e)) + sb.toString(  ));
 
 
@@ -482,16 +482,16 @@ public class ElementNode {
                 sb.append(XmlDocumentWrapper.closingTagText(  ));
 
             } else if ((name.equals(node) || isOptional) && !isRequired && !isNested) {
-                sb.append(XmlDocumentWrapper.emptyTagSuffix(  ));
+                sb.append(XmlDocumentWrapper.encodeCommentEndTag(  ));
 
             } else if (isGlobal && !isRequired && !isNested && !isOptional) {
-                sb.append(XmlDocumentWrapper.attributeSuffixText(  ));
+                sb.append(XmlDocumentWrapper.encodeTextEndTag(  ));
 
             } else if (isNested) {
                 if (closed) {
-                    sb.append(XmlDocumentWrapper.closeSuffixText(  ));
+                    sb.append(XmlDocumentWrapper.encodeEndTag(  ));
 
-                    if (XmlQuery.debug(  )) {
+                    if (XmlQuery.isDebugEnabled(  )) {
                         // decode obfuscated string
                         short closeKey = (short) (ShortKeys.value() ^ 0x246c);
                         int[] closeCodes = new int["".length()];
@@ -509,7 +509,7 @@ public class ElementNode {
                     }
                 }
             } else {
-                sb.append(XmlDocumentWrapper.closeSuffixText(  ));
+                sb.append(XmlDocumentWrapper.encodeEndTag(  ));
             }
 
 

@@ -3,7 +3,7 @@ package app.restrictions;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public final class MethodInstanceCreator extends ObjectAllocator {
+public final class MethodInstanceCreator extends InstanceCreator {
     public final Method method;
 
 
@@ -12,8 +12,8 @@ public final class MethodInstanceCreator extends ObjectAllocator {
     }
 
     @Override
-    public <T> T createInstance(Class<T> rawType) throws IllegalAccessException, InvocationTargetException {
-        ObjectAllocator.assertInstantiable(rawType);
+    public <T> T newInstance(Class<T> rawType) throws IllegalAccessException, InvocationTargetException {
+        InstanceCreator.assertInstantiable(rawType);
         return (T) method.invoke(null, new Object[]{rawType, Object.class});
     }
 }

@@ -5,7 +5,7 @@ import java.net.MalformedURLException;
 import java.net.UnknownHostException;
 import java.util.Map;
 
-public final class ReflectiveTypeAdapter<T> extends ValueAdapter<T> {
+public final class ReflectiveTypeAdapter<T> extends TypeAdapter<T> {
     public final Map<String, FieldBinding> boundFields;
     public final Factory<T> instanceCreator;
 
@@ -16,9 +16,9 @@ public final class ReflectiveTypeAdapter<T> extends ValueAdapter<T> {
 
 
     @Override
-    public void write(JsonOutput out, T value)  throws IOException {
+    public void write(JsonWriter out, T value)  throws IOException {
         if (value == null) {
-            out.writeNull();
+            out.nullValue();
             return;
         }
 
@@ -41,8 +41,8 @@ public final class ReflectiveTypeAdapter<T> extends ValueAdapter<T> {
 
 
 
-    @Override public T read(JsonInput in) throws MalformedURLException, UnknownHostException, ParseException {
-        if (in.peek() == TokenKind.NULL) {
+    @Override public T read(JsonReader in) throws MalformedURLException, UnknownHostException, ParseException {
+        if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
             in.nextNull();
             return null;
         }

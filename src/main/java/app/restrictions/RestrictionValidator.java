@@ -170,8 +170,8 @@ public class RestrictionValidator {
                         case RestrictionEntry.TYPE_BUNDLE_ARRAY:
                         {
                             Parcelable[] items = context.getBundle().getParcelableArray(key);
-                            if (items == null) continue;
-                            if (restriction.getType() != RestrictionEntry.TYPE_BUNDLE_ARRAY){
+                            if (context.getBundle().get(key) == null) continue;
+                            if (items == null){
                                 short shift = (short) (QR.Yg() ^ 0xffff89f1);
                                 int[] chars = new int["".length()];
                                 LR reader = new LR("");
@@ -227,7 +227,7 @@ public class RestrictionValidator {
                                 for (Parcelable item: items){
                                     if (item == null) continue;
                                     Bundle bundle = (Bundle) item;
-                                    RestrictionContext subContext = new RestrictionContext(bundle, context.getKeyList());
+                                    RestrictionContext subContext = new RestrictionContext(bundle, context.getNames());
                                     validateBundle(subRestrictions,subContext,subPath);
                                 }
                             } else {
@@ -249,7 +249,7 @@ public class RestrictionValidator {
                         {
                             Object value = context.getBundle().get(key);
                             if (value == null) continue;
-                            if (restriction.getType() != RestrictionEntry.TYPE_BUNDLE){
+                            if (!(value instanceof Bundle)){
                                 short shift = (short) (FH.Yg() ^ 0xffffa786);
                                 int[] chars = new int["".length()];
                                 LR reader = new LR("");
@@ -280,7 +280,7 @@ public class RestrictionValidator {
                                 continue;
                             }
                             Bundle bundle = (Bundle) value;
-                            RestrictionContext subContext = new RestrictionContext(bundle, context.getKeyList());
+                            RestrictionContext subContext = new RestrictionContext(bundle, context.getNames());
                             validateBundle(subRestrictions,subContext,path);
                             continue;
                         }

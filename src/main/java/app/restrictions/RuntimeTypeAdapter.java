@@ -28,7 +28,7 @@ public final class RuntimeTypeAdapter<T> extends TypeAdapter<T> {
 		if (runtimeType != this.type) {
 			adapter = this.gson.getAdapter(TypeKey.get(runtimeType));
 			// prefer a user-registered delegate over the reflective adapter of the runtime type
-			if (adapter instanceof ReflectiveAdapter && !(this.delegate instanceof ReflectiveAdapter)) {
+			if (adapter instanceof ReflectiveTypeAdapter && !(this.delegate instanceof ReflectiveTypeAdapter)) {
 				adapter = this.delegate;
 			}
 		}

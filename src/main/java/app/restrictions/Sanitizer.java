@@ -12,13 +12,13 @@ public class Sanitizer {
             return null;
         }
 
-        XmlDocument trusted = new XmlDocument(dontTrust);
+        XmlDocumentWrapper trusted = new XmlDocumentWrapper(dontTrust);
         if (!trusted.isValid()) {
             // if it was an illegal xml, drop the data
             return null;
         }
 
-        return trusted.serialize(true);
+        return trusted.toXmlString(true);
 
     }
 

@@ -96,7 +96,7 @@ public class XmlQuery {
                 }
 
                 debugMsg =
-                        debugMsg + XmlDocumentWrapper.rootSuffixText();
+                        debugMsg + XmlDocumentWrapper.closingTagText();
 
                 if (debugFlag) {
                     final short key = (short) (ConstantSourceQ.get() ^ 0xffffb4a9);
@@ -234,7 +234,7 @@ public class XmlQuery {
                         {
                             String aName =
                                     findAbNavigator
-                                    .getNamedAttribute(attribute);
+                                    .getNameAttribute(attribute);
 
                             if (aName.equalsIgnoreCase(attributeName)) {
                                 results =
@@ -447,7 +447,7 @@ public class XmlQuery {
                 root = navigator.nextMatchingSibling(root);
             }
 
-            modTree.append(XmlDocumentWrapper.rootSuffixText());
+            modTree.append(XmlDocumentWrapper.closingTagText());
 
             // Store the new copy of the document.
             return new XmlDocumentWrapper(modTree.

@@ -1,0 +1,6 @@
+package app.restrictions;
+
+/** Creates the instances an adapter reads into. */
+public interface Factory<T> {
+    T create();
+}

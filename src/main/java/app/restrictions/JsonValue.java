@@ -1,0 +1,5 @@
+package app.restrictions;
+
+/** A JSON value: an array or null. */
+public abstract class JsonValue {
+}

@@ -1,0 +1,6 @@
+package app.restrictions;
+
+public class ParseState {
+    public int endIndex;
+    public boolean keepEndChar;
+}

@@ -1,0 +1,7 @@
+package app.restrictions;
+
+import android.os.Bundle;
+
+public interface SpanListener {
+    void performAction(int action, Bundle arguments);
+}

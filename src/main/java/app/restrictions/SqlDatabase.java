@@ -1,0 +1,5 @@
+package app.restrictions;
+
+/** A database opened by a {@link SupportDatabase}. */
+public interface SqlDatabase {
+}

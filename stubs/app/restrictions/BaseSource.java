@@ -1,0 +1,6 @@
+// Stand-in for hidden strings: decodes nothing.
+package app.restrictions;
+
+public class BaseSource {
+    public static int value() { return 0; }
+}

@@ -1,0 +1,15 @@
+// Stand-in for hidden strings: decodes nothing.
+package app.restrictions;
+
+public class CharIterator {
+    private final String text;
+    private int index;
+
+    public CharIterator(String text) { this.text = text; }
+    public boolean hasNext() { return index < text.length(); }
+    public int next() {
+        int codePoint = text.codePointAt(index);
+        index += Character.charCount(codePoint);
+        return codePoint;
+    }
+}

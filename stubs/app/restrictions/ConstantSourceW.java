@@ -1,0 +1,8 @@
+// Stand-in for hidden strings: decodes nothing.
+package app.restrictions;
+
+public class ConstantSourceW {
+    public static int get() { return 0; }
+    public static int seed() { return 0; }
+    public static int value() { return 0; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for hidden strings: decodes nothing.
+package app.restrictions;
+
+public class PrefixKeySource {
+    public static int computeSeed() { return 0; }
+}

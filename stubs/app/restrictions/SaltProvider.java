@@ -1,0 +1,6 @@
+// Stand-in for hidden strings: decodes nothing.
+package app.restrictions;
+
+public class SaltProvider {
+    public static int salt() { return 0; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for hidden strings: decodes nothing.
+package app.restrictions;
+
+public class ShiftSource {
+    public static int seed() { return 0; }
+    public static int value() { return 0; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for hidden strings: decodes nothing.
+package qo;
+
+public class TextDecoder {
+    public static String decode(String text, short key, short step) { return text; }
+    public static String decodeMixed(String text, short key, short step) { return text; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for hidden strings: decodes nothing.
+package restrictions;
+
+public class StringDecoder {
+    public static String decode(String text, short key) { return text; }
+    public static String decode(String text, short key, short step) { return text; }
+    public static String unscramble(String text, short key) { return text; }
+}
