@@ -1,15 +1,6 @@
 // Stand-in for hidden strings: decodes nothing.
 package qo;
 
-public class StringCursor {
-    private final String text;
-    private int index;
-
-    public StringCursor(String text) { this.text = text; }
-    public boolean hasNext() { return index < text.length(); }
-    public int next() {
-        int codePoint = text.codePointAt(index);
-        index += Character.charCount(codePoint);
-        return codePoint;
-    }
+public class StringCursor extends app.restrictions.StringCursor {
+    public StringCursor(String text) { super(text); }
 }

@@ -249,7 +249,7 @@ public class RestrictionValidator {
                         {
                             Object value = context.getBundle().get(key);
                             if (value == null) continue;
-                            if (!(value instanceof Bundle)){
+                            if (RestrictionLoader.getValueType(value) != RestrictionEntry.TYPE_BUNDLE){
                                 short shift = (short) (FH.Yg() ^ 0xffffa786);
                                 int[] chars = new int["".length()];
                                 LR reader = new LR("");
