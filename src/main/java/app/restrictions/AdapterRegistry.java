@@ -10,6 +10,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.net.MalformedURLException;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -18,6 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.atomic.AtomicIntegerArray;
 import java.util.function.BiFunction;
 import java.util.function.Function;
@@ -74,6 +77,8 @@ public class AdapterRegistry implements TypeHolder {
             return value;
         } catch (IOException e) {
             throw new ParseException(e);
+        } catch (IllegalStateException e) {
+            throw new MalformedDataException(e); // a value of the wrong shape, as inside an object
         }
     }
 
@@ -137,7 +142,30 @@ public class AdapterRegistry implements TypeHolder {
     /** The types the project has an adapter of its own for. */
     private TypeAdapter<?> ownAdapter(Type type) {
         Class<?> raw = TypeUtils.getRawType(type);
-        return raw == AtomicIntegerArray.class ? new AtomicIntegerArrayAdapter() : raw == Class.class ? new ClassTypeAdapter() : null;
+        return raw == AtomicIntegerArray.class ? nullSafe(new AtomicIntegerArrayAdapter()) : raw == Class.class ? new ClassTypeAdapter() : null;
+    }
+
+    /** The adapter with null written and read as null. */
+    private static <T> TypeAdapter<T> nullSafe(TypeAdapter<T> adapter) {
+        return new TypeAdapter<T>() {
+            @Override
+            public void write(JsonWriter out, T value) throws IOException {
+                if (value == null) {
+                    out.nullValue();
+                } else {
+                    adapter.write(out, value);
+                }
+            }
+
+            @Override
+            public T read(JsonReader in) throws MalformedURLException, UnknownHostException, ParseException {
+                if (in.peek() == JsonToken.NULL) {
+                    in.nextNull();
+                    return null;
+                }
+                return adapter.read(in);
+            }
+        };
     }
 
     /** Any other class: its instance fields, bound one by one. */
@@ -154,13 +182,16 @@ public class AdapterRegistry implements TypeHolder {
         return new ReflectiveTypeAdapter<>(constructor(raw), fields);
     }
 
-    /** The constructor role: a list or a concurrent map for those interfaces, else {@link #instantiate}. */
+    /** The constructor role: a list, a concurrent map or an ordered map for those interfaces, else {@link #instantiate}. */
     private <T> Factory<T> constructor(Class<?> raw) {
         if (Modifier.isAbstract(raw.getModifiers()) && raw.isAssignableFrom(ArrayList.class)) {
             return () -> (T) new ArrayList<>();
         }
-        if (Modifier.isAbstract(raw.getModifiers()) && raw.isAssignableFrom(ConcurrentHashMap.class)) {
+        if (Modifier.isAbstract(raw.getModifiers()) && raw.isAssignableFrom(ConcurrentHashMap.class) && ConcurrentMap.class.isAssignableFrom(raw)) {
             return (Factory<T>) new ConcurrentMapFactory(this);
+        }
+        if (Modifier.isAbstract(raw.getModifiers()) && raw.isAssignableFrom(LinkedHashMap.class)) {
+            return () -> (T) new LinkedHashMap<>();
         }
         return () -> instantiate(raw);
     }

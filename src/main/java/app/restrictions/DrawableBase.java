@@ -124,6 +124,18 @@ public abstract class DrawableBase extends Drawable implements Drawable.Callback
     }
 
     @Override
+    public int getIntrinsicWidth() {
+        Drawable child = getCurrent();
+        return child != null ? child.getIntrinsicWidth() : -1;
+    }
+
+    @Override
+    public int getIntrinsicHeight() {
+        Drawable child = getCurrent();
+        return child != null ? child.getIntrinsicHeight() : -1;
+    }
+
+    @Override
     public int getOpacity() {
         Drawable child = getCurrent();
         return child != null && isVisible() ? child.getOpacity() : PixelFormat.TRANSPARENT;

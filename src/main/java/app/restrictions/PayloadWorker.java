@@ -41,7 +41,9 @@ public class PayloadWorker {
         List<String> names = new ArrayList<>();
         for (RestrictionEntry entry : schema)
             names.add(entry.getKey());
-        RestrictionContext restrictionContext = new RestrictionContext(manager.getApplicationRestrictions(), names);
+        Bundle restrictions = manager.getApplicationRestrictions();
+        // none set reads as an empty configuration
+        RestrictionContext restrictionContext = new RestrictionContext(restrictions != null ? restrictions : new Bundle(), names);
         RestrictionValidator validator = new RestrictionValidator(null);
         validator.validateBundle(schema, restrictionContext, null);
         SecureStore store = new SecureStore(context);

@@ -8,11 +8,11 @@ public class TypeKey<T> {
     private final Type type;
 
     protected TypeKey() {
-        this.type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+        this.type = TypeUtils.canonicalize(((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
     }
 
     private TypeKey(Type type) {
-        this.type = type;
+        this.type = TypeUtils.canonicalize(type);
     }
 
     public static TypeKey<?> get(Type type) {

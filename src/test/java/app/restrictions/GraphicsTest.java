@@ -17,6 +17,7 @@ import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.ShapeDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -158,6 +159,17 @@ public class GraphicsTest {
                 .addAttribute(android.R.attr.state_enabled, "false")
                 .addAttribute(android.R.attr.drawable, "@null").build());
         assertArrayEquals(new int[]{-android.R.attr.state_enabled, android.R.attr.state_pressed}, states);
+
+        // its size is its shown child's, through a wrapper too
+        ShapeDrawable sized = new ShapeDrawable();
+        sized.setIntrinsicWidth(11);
+        sized.setIntrinsicHeight(13);
+        StatefulDrawable s = new StatefulDrawable(null, null);
+        s.state.addStateSet(StateSet.WILD_CARD, sized);
+        assertEquals(-1, s.getIntrinsicWidth());
+        s.setState(new int[]{android.R.attr.state_pressed});
+        assertEquals(11, new DrawableWrapper(s).getIntrinsicWidth());
+        assertEquals(13, new DrawableWrapper(s).getIntrinsicHeight());
     }
 
     @Test

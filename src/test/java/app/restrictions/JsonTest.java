@@ -23,6 +23,11 @@ public class JsonTest {
         Node self;
     }
 
+    static class Holder {
+        Map<String, Integer> counts;
+        AtomicIntegerArray atomic;
+    }
+
     private final AdapterRegistry registry = new AdapterRegistry();
 
     @Test
@@ -75,6 +80,31 @@ public class JsonTest {
         assertTrue(map instanceof ConcurrentHashMap);
         assertEquals(Map.of("a", 1, "b", 2), map);
         assertEquals("{\"a\":1}", registry.toJson(new ConcurrentHashMap<>(Map.of("a", 1)), type));
+    }
+
+    @Test
+    public void otherMapKeepsOrderAndNullValues() {
+        Holder read = registry.fromJson("{\"counts\":{\"5\":null,\"2\":2}}", Holder.class);
+        assertEquals(List.of("5", "2"), new ArrayList<>(read.counts.keySet()));
+        assertNull(read.counts.get("5"));
+    }
+
+    @Test
+    public void nullAtomicIntegerArrayWritesAndReadsAsNull() {
+        assertEquals("{\"counts\":null,\"atomic\":null}", registry.toJson(new Holder(), Holder.class));
+        assertNull(registry.<Holder>fromJson("{\"atomic\":null}", Holder.class).atomic);
+    }
+
+    @Test
+    public void topLevelValueOfWrongShapeIsMalformed() {
+        assertThrows(MalformedDataException.class, () -> registry.fromJson("{}", new TypeHelper(null).listType()));
+        assertThrows(MalformedDataException.class, () -> registry.fromJson("{}", int[].class));
+    }
+
+    @Test
+    public void typeKeyHoldsCanonicalArrayType() {
+        assertSame(GenericArrayTypeImpl.class, new TypeKey<List<Integer>[]>() {}.getType().getClass());
+        assertSame(GenericArrayTypeImpl.class, TypeKey.get(int[].class).getType().getClass());
     }
 
     @Test

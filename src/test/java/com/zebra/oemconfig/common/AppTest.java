@@ -49,6 +49,13 @@ public class AppTest {
     }
 
     @Test
+    public void noConfigurationSetSyncsAsEmptyOne() {
+        MainActivity activity = StartApp.run(null, true);
+        assertFalse(activity.isFinishing());
+        assertEquals("settings: []", activity.tvData.getText().toString());
+    }
+
+    @Test
     public void invalidConfigurationShowsItsErrorsInsteadOfReachingDevice() throws Exception {
         MainActivity activity = StartApp.run(restrictions("{enabled: 'yes', unknown: 1, settings: {level: 'high'}, count: 2}"), true);
         assertFalse(activity.isFinishing());
