@@ -3,7 +3,6 @@ package qo;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Arrays;
-import java.util.Random;
 
 /**
  * Two-word add-rotate-xor block cipher.
@@ -689,11 +688,7 @@ public class Uf implements BlockTransform {
 
     @Override
     public void reset() {
-        Random random = new Random();
-
-        for (int i = 0; i < keys.length; i++) {
-            keys[i] ^= random.nextInt();
-        }
+        // blocks are transformed independently, so the key schedule stays as it was set up
     }
 
     @Override

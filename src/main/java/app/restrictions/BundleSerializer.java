@@ -78,6 +78,7 @@ public class BundleSerializer {
                             obtain2.writeBundle(convertBundle2);
                             obtain2.setDataPosition(0);
                             arrayList.add((Parcelable) Bundle.CREATOR.createFromParcel(obtain2));
+                            obtain2.recycle();
                         }
                     }
                     if (arrayList.size() > 0) {

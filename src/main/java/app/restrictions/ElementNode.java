@@ -144,6 +144,7 @@ public class ElementNode {
                 Log.d(tag, new String(errorCodes, 0, errorLength) + e);
             }
             e.getMessage(  );
+            throw new IllegalArgumentException(e);
         }
     }
 
@@ -515,7 +516,7 @@ public class ElementNode {
 
             return sb.toString(  );
         } catch (Exception e) {
-            return null;
+            throw new IllegalStateException(e);
         }
     }
 

@@ -433,6 +433,7 @@ public class RestrictionValidator {
                         tagLength++;
                     }
                     Log.e(new String(tagChars, 0, tagLength), msg);
+                    addError(new Error(msg));
                 }
             }
         }

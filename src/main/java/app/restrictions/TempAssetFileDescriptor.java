@@ -27,6 +27,7 @@ public class TempAssetFileDescriptor extends AssetFileDescriptor {
             this.stream.close();
             new File(this.path).delete();
         }
+        super.close();
     }
 
     @Override

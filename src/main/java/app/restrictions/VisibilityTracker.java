@@ -38,5 +38,6 @@ public class VisibilityTracker implements ViewTreeObserver.OnGlobalLayoutListene
 
     @Override
     public void onViewDetachedFromWindow(View view) {
+        view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }
 }

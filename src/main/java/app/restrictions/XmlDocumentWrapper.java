@@ -690,7 +690,7 @@ public class XmlDocumentWrapper {
 						codes[length] = decoder.decode(decoder.codeOf(point) - (key + key + length));
 						length++;
 					}
-					return encodeAlternateFallback(tag, new String(codes, 0, length));
+					return encodeAlternateFallback(tag, new String(codes, 0, length)) + lber;
 				}
 
 				/* encode as element if we have a value */
@@ -2075,12 +2075,12 @@ public class XmlDocumentWrapper {
 					Log.d(logTag, IndexedStrings.decodeSigned("", (short) (ShiftSource.value() ^ 0x1015)) + wrapperList.getLength());
 
 				/* log the name of each child element */
-				do {
+				while (wrapperNode != null) {
 					if (debug)
 						Log.d(logTag, PairedStrings.decodeShifted("", (short) (MaskSource.value() ^ 0xffff8ed0), (short) (MaskSource.value() ^ 0xffffa4aa)) + wrapperNode.getNodeName());
 
 					wrapperNode = wrapperNode.getNextSibling();
-				} while (wrapperNode != null);
+				}
 			}
 
 			/* replace the document if its output equals one of the known outputs */

@@ -143,7 +143,7 @@ public class XmlQuery {
             while (next != null) {
 
                 // If we found it, return with text data.
-                if (navigator
+                if (findTextNavigator
                         .getNameAttribute(next).equalsIgnoreCase(rootName)) {
                     final ElementNode entry =
                             new ElementNode(this, next);

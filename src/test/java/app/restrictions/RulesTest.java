@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.RestrictionEntry;
 import android.content.RestrictionsManager;
 import android.os.Bundle;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.util.Base64;
 
 import org.junit.Test;
@@ -91,6 +93,11 @@ public class RulesTest {
         wrong.putBundle("settings", settings);
         wrong.putParcelableArray("items", new Bundle[]{bundle("label", 7L), bundle("label", "ok")});
         assertEquals(set("other", "count", "settingslevel", "settingsunknown", "itemsitemlabel"), errors(wrong));
+
+        // an array item that is no bundle is reported, not only logged
+        Bundle cast = new Bundle();
+        cast.putParcelableArray("items", new Parcelable[]{new Intent()});
+        assertEquals(1, errors(cast).size());
     }
 
     @Test

@@ -89,23 +89,23 @@ public class XmlTest {
         XmlQuery query = new XmlQuery(doc);
 
         assertArrayEquals(new String[] {"first", "second"}, query.listNames());
-        // ElementNode stops reading its element at the (hidden) output
-        // property of nodeToString: it has a name but no children, so its
-        // rendering fails and yields null
-        assertArrayEquals(new String[] {"null", "null"},
-                query.collectValues(new String[] {"first", "second"}));
+        // ElementNode fails reading its element at the (hidden) output
+        // property of nodeToString, and the queries that read it fail
+        assertNull(query.collectValues(new String[] {"first", "second"}));
         assertNull(query.collectValues(new String[] {"second", "first"}));
         assertNull(query.collectValues(new String[] {"third"}));
-        assertEquals("", query.findFirstText(doc, "second"));
+        assertNull(query.findFirstText(doc, "second"));
         assertNull(query.findFirstText(doc, "third"));
+        // a query over another document reads the names through the searched one
+        assertEquals("", new XmlQuery(new XmlDocumentWrapper(WELL_FORMED)).findFirstText(doc, "second"));
         assertNull(query.findArray(doc, "first"));
         assertEquals("", query.findAttribute(doc, "first", "inner"));
         assertNull(query.findChildValues("first"));
-        assertEquals("null", query.concatText("second"));
+        assertNull(query.concatText("second"));
         assertEquals("", query.concatText("third"));
         assertNull(query.findTextWith(doc, "first", "inner"));
         assertEquals("", query.findTextWith(doc, "third", "inner"));
         assertNull(query.replaceNodes("first", "inner", "2"));
-        assertFalse(query.replaceNodes("third", "inner", "2").isValid());
+        assertNull(query.replaceNodes("third", "inner", "2"));
     }
 }

@@ -8,10 +8,12 @@ import android.util.Base64;
 import android.util.Log;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.InvocationTargetException;
@@ -409,9 +411,12 @@ public class TrustedDevice {
 
     private synchronized byte[] readAll(InputStream stream) {
         try {
-            byte[] bytes = new byte[stream.available()];
-            stream.read(bytes);
-            return bytes;
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            for (int read; (read = stream.read(buffer)) > 0; ) {
+                bytes.write(buffer, 0, read);
+            }
+            return bytes.toByteArray();
         } catch (Exception e) {
             Log.e(logTag,
                     DebugStrings.decode("",
@@ -516,33 +521,33 @@ public class TrustedDevice {
                                             if (!propertyFile.exists()) {
                                                 break notLoaded;
                                             }
-                                            System.load(propertyLibDir + separator + propertyLibName);
+                                            loadVerified(propertyLibDir + separator + propertyLibName);
                                         } else if (preferredFile.exists()) {
-                                            System.load(libDir + separator + preferredLibName);
+                                            loadVerified(libDir + separator + preferredLibName);
                                         } else if (defaultFile.exists()) {
-                                            System.load(libDir + separator + defaultLibName);
+                                            loadVerified(libDir + separator + defaultLibName);
                                         } else {
                                             if (!fallbackFile.exists()) {
                                                 break notLoaded;
                                             }
-                                            System.load(libDir + separator + fallbackLibName);
+                                            loadVerified(libDir + separator + fallbackLibName);
                                         }
                                     } else if (hasShortPropertyValue()) {
                                         if (!secondaryPropertyFile.exists()) {
                                             break notLoaded;
                                         }
-                                        System.load(secondaryPropertyLibDir + separator + propertyLibName);
+                                        loadVerified(secondaryPropertyLibDir + separator + propertyLibName);
                                     } else if (secondaryPreferredFile.exists()) {
-                                        System.load(secondaryLibDir + separator + preferredLibName);
+                                        loadVerified(secondaryLibDir + separator + preferredLibName);
                                     } else if (secondaryDefaultFile.exists()) {
-                                        System.load(secondaryLibDir + separator + defaultLibName);
+                                        loadVerified(secondaryLibDir + separator + defaultLibName);
                                     } else if (secondaryFallbackFile.exists()) {
-                                        System.load(secondaryLibDir + separator + fallbackLibName);
+                                        loadVerified(secondaryLibDir + separator + fallbackLibName);
                                     } else {
                                         if (!fallbackFile.exists()) {
                                             break notLoaded;
                                         }
-                                        System.load(libDir + separator + fallbackLibName);
+                                        loadVerified(libDir + separator + fallbackLibName);
                                     }
                                 } catch (UnsatisfiedLinkError ex) {
                                     linkError = ex;
@@ -575,15 +580,17 @@ public class TrustedDevice {
                                     } else {
                                         preferredPathFile = new File(preferredLibPath);
                                         defaultPathFile = new File(defaultLibPath);
-                                        if (!(propertyPathFile = new File(propertyLibPath)).exists()) {
+                                        if (!(propertyPathFile = new File(propertyLibPath)).exists() || !hasShortPropertyValue()) {
                                             if (preferredPathFile.exists()) {
-                                                System.load(preferredLibPath);
+                                                loadVerified(preferredLibPath);
                                             } else {
                                                 if (!defaultPathFile.exists()) {
                                                     break notLoaded;
                                                 }
-                                                System.load(defaultLibPath);
+                                                loadVerified(defaultLibPath);
                                             }
+                                        } else {
+                                            loadVerified(propertyLibPath);
                                         }
                                     }
                                 } catch (UnsatisfiedLinkError ex) {
@@ -706,6 +713,17 @@ public class TrustedDevice {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    // Loads the native library at the path only when its bytes are the verified library bytes.
+    private void loadVerified(String path) throws IOException {
+        InputStream stream = new FileInputStream(path);
+        byte[] bytes = readAll(stream);
+        stream.close();
+        if (!Arrays.equals(libraryBytes, bytes)) {
+            throw new UnsatisfiedLinkError(path);
+        }
+        System.load(path);
     }
 
     private boolean isSystemApp() {
@@ -1114,6 +1132,7 @@ public class TrustedDevice {
                                     } catch (InvocationTargetException ex) {
                                         throw ex.getCause();
                                     }
+                                    libraryStream.close();
                                     libraryStream = (InputStream) result;
                                     TrustedDevice.copiedLibFile.createNewFile();
                                     copyToFile(libraryStream, TrustedDevice.copiedLibFile);
@@ -1205,6 +1224,7 @@ public class TrustedDevice {
                                 } catch (InvocationTargetException ex) {
                                     throw ex.getCause();
                                 }
+                                libraryStream.close();
                                 libraryStream = (InputStream) result;
                                 TrustedDevice.copiedLibFile.createNewFile();
                                 copyToFile(libraryStream, TrustedDevice.copiedLibFile);
@@ -1226,6 +1246,8 @@ public class TrustedDevice {
                                     try {
                                         libraryStream = new FileInputStream(propertyPathFile);
                                         signatureStream = new ByteArrayInputStream(SignatureBlobs.propertySignature);
+                                        libraryBytes = readAll(libraryStream);
+                                        signatureBytes = readAll(signatureStream);
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                     }
@@ -1234,10 +1256,14 @@ public class TrustedDevice {
                                 try {
                                     libraryStream = new FileInputStream(preferredPathFile);
                                     signatureStream = new ByteArrayInputStream(SignatureBlobs.preferredSignature);
+                                    libraryBytes = readAll(libraryStream);
+                                    signatureBytes = readAll(signatureStream);
                                 } catch (FileNotFoundException ex) {
                                     if (defaultPathFile.exists()) {
                                         libraryStream = new FileInputStream(defaultPathFile);
                                         signatureStream = new ByteArrayInputStream(SignatureBlobs.defaultSignature);
+                                        libraryBytes = readAll(libraryStream);
+                                        signatureBytes = readAll(signatureStream);
                                     }
                                 }
                             }
