@@ -14,12 +14,12 @@ public final class ActionSpan extends ClickableSpan {
     public final int spanId;
 
     /**
-     * @param hintTextId    The id put into the click bundle.
+     * @param id            The id put into the click bundle.
      * @param spanListener  The listener to notify when clicked.
      * @param clickAction   The action to pass to listener.
      */
-    public ActionSpan(int hintTextId, SpanListener spanListener, int clickAction) {
-        spanId = hintTextId;
+    public ActionSpan(int id, SpanListener spanListener, int clickAction) {
+        spanId = id;
         listener = spanListener;
         action = clickAction;
     }

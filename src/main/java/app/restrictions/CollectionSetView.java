@@ -43,12 +43,12 @@ public final class CollectionSetView implements Set {
 
     @Override
     public int hashCode() {
-        int i = "".length();
-        for (int size = this.backing.size() - 1; size >= 0; size--) {
-            Object columnValue = this.backing.getColumnValue(size, "".length());
-            i += columnValue == null ? "".length() : columnValue.hashCode();
+        int hash = "".length();
+        for (int index = this.backing.size() - 1; index >= 0; index--) {
+            Object key = this.backing.getColumnValue(index, "".length());
+            hash += key == null ? "".length() : key.hashCode();
         }
-        return i;
+        return hash;
     }
 
     @Override
@@ -63,11 +63,11 @@ public final class CollectionSetView implements Set {
 
     @Override
     public boolean remove(Object obj) {
-        int indexOfKey = this.backing.indexOfKey(obj);
-        if (indexOfKey < 0) {
+        int index = this.backing.indexOfKey(obj);
+        if (index < 0) {
             return false;
         }
-        this.backing.removeAt(indexOfKey);
+        this.backing.removeAt(index);
         return true;
     }
 

@@ -3,7 +3,7 @@ package app.restrictions;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class ConcurrentMapFactory implements Factory<Object> {
-    public ConcurrentMapFactory(TypeHolder doubleAdapter) {
+    public ConcurrentMapFactory(TypeHolder owner) {
         super();
     }
 

@@ -3,6 +3,6 @@ package app.restrictions;
 import java.util.ArrayList;
 
 public class ErrorListKey extends TypeKey<ArrayList<Error>> {
-    public ErrorListKey(PayloadWorker errorFrame) {
+    public ErrorListKey(PayloadWorker worker) {
     }
 }

@@ -8,13 +8,13 @@ public final class ItemState {
     public int priority;
     public int index;
 
-    public ItemState(String str, int i, boolean z, String str2, int i2, int i3) {
-        this.name = str;
-        this.count = i;
-        this.enabled = z;
-        this.label = str2;
-        this.priority = i2;
-        this.index = i3;
+    public ItemState(String name, int count, boolean enabled, String label, int priority, int index) {
+        this.name = name;
+        this.count = count;
+        this.enabled = enabled;
+        this.label = label;
+        this.priority = priority;
+        this.index = index;
     }
 
     public int getPriority() {

@@ -17,13 +17,13 @@ public abstract class ParcelableWrapper implements Parcelable {
     }
 
     public ParcelableWrapper(Parcel parcel, ClassLoader classLoader) {
-        Parcelable readParcelable = parcel.readParcelable(classLoader);
-        this.parcelable = readParcelable == null ? EMPTY : readParcelable;
+        Parcelable parcelable = parcel.readParcelable(classLoader);
+        this.parcelable = parcelable == null ? EMPTY : parcelable;
     }
 
-    public ParcelableWrapper(Parcelable parcelable2) {
-        if (parcelable2 != null) {
-            this.parcelable = parcelable2 == EMPTY ? null : parcelable2;
+    public ParcelableWrapper(Parcelable parcelable) {
+        if (parcelable != null) {
+            this.parcelable = parcelable == EMPTY ? null : parcelable;
             return;
         }
         throw new IllegalArgumentException(ResponseWrapper.decodeEntry("", (short) (ConstantSourceW.seed() ^ 0xffffc6a7)));
@@ -39,7 +39,7 @@ public abstract class ParcelableWrapper implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(this.parcelable, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(this.parcelable, flags);
     }
 }

@@ -7,12 +7,12 @@ import java.net.MalformedURLException;
 import java.net.UnknownHostException;
 
 public final class RuntimeTypeAdapter<T> extends TypeAdapter<T> {
-	public final AdapterRegistry gson;
+	public final AdapterRegistry registry;
 	public final TypeAdapter<T> delegate;
 	public final Type type;
 
-	public RuntimeTypeAdapter(AdapterRegistry gson, TypeAdapter<T> adapter, Type type) {
-		this.gson = gson;
+	public RuntimeTypeAdapter(AdapterRegistry registry, TypeAdapter<T> adapter, Type type) {
+		this.registry = registry;
 		this.delegate = adapter;
 		this.type = type;
 	}
@@ -26,7 +26,7 @@ public final class RuntimeTypeAdapter<T> extends TypeAdapter<T> {
 		TypeAdapter adapter = this.delegate;
 		Type runtimeType = this.getRuntimeType(this.type, value);
 		if (runtimeType != this.type) {
-			adapter = this.gson.getAdapter(TypeKey.get(runtimeType));
+			adapter = this.registry.getAdapter(TypeKey.get(runtimeType));
 			// prefer a user-registered delegate over the reflective adapter of the runtime type
 			if (adapter instanceof ReflectiveTypeAdapter && !(this.delegate instanceof ReflectiveTypeAdapter)) {
 				adapter = this.delegate;

@@ -3,8 +3,8 @@ package app.restrictions;
 public class ValueHolder {
     public final Object value;
 
-    public ValueHolder(Object Object) {
-        this.value = Object;
+    public ValueHolder(Object value) {
+        this.value = value;
     }
 
     public Object getValue() {
