@@ -28,7 +28,7 @@ import lombok.SneakyThrows;
 
 /** The adapters for the types written as JSON: asks its factories in order for a type's adapter. */
 public class AdapterRegistry implements TypeHolder {
-    private static final List<Factory2> FACTORIES = List.of(of(AdapterRegistry::scalar), new ArrayAdapterFactory(),
+    private static final List<TypeAdapterFactory> FACTORIES = List.of(of(AdapterRegistry::scalar), new ArrayAdapterFactory(),
             of(AdapterRegistry::collection), of(AdapterRegistry::map), of(AdapterRegistry::ownAdapter), of(AdapterRegistry::reflective));
 
     /** Strings, numbers and booleans, by how each is read from its text. */
@@ -51,7 +51,7 @@ public class AdapterRegistry implements TypeHolder {
         DelegatingAdapter<T> call = new DelegatingAdapter<>();
         pending.put(typeKey, call);
         try {
-            for (Iterator<Factory2> factories = FACTORIES.iterator(); adapter == null; ) {
+            for (Iterator<TypeAdapterFactory> factories = FACTORIES.iterator(); adapter == null; ) {
                 adapter = factories.next().create(this, typeKey);
             }
         } finally {
@@ -83,8 +83,8 @@ public class AdapterRegistry implements TypeHolder {
     }
 
     /** A factory that answers through one of the methods below. */
-    private static Factory2 of(BiFunction<AdapterRegistry, Type, TypeAdapter<?>> function) {
-        return new Factory2() {
+    private static TypeAdapterFactory of(BiFunction<AdapterRegistry, Type, TypeAdapter<?>> function) {
+        return new TypeAdapterFactory() {
             @Override
             public <Y> TypeAdapter<Y> create(AdapterRegistry registry, TypeKey<Y> typeKey) {
                 return (TypeAdapter<Y>) function.apply(registry, typeKey.getType());

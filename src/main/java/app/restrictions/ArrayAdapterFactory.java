@@ -4,9 +4,9 @@ import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.Type;
 
 /**
- * A Factory2 implementation to serialize and deserialize arrays.
+ * A TypeAdapterFactory implementation to serialize and deserialize arrays.
  */
-public final class ArrayAdapterFactory implements Factory2 {
+public final class ArrayAdapterFactory implements TypeAdapterFactory {
 
     /**
      * {@inheritDoc}

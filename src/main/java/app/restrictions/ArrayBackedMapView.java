@@ -9,11 +9,11 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-/** Key set, entry set and values of an {@link ArrayMap2}, read and changed through its arrays. Column 0 is the key, 1 the value. */
+/** Key set, entry set and values of an {@link SimpleArrayMap}, read and changed through its arrays. Column 0 is the key, 1 the value. */
 public class ArrayBackedMapView<K, V> {
-    public final ArrayMap2<K, V> map;
+    public final SimpleArrayMap<K, V> map;
 
-    public ArrayBackedMapView(ArrayMap2<K, V> map) {
+    public ArrayBackedMapView(SimpleArrayMap<K, V> map) {
         this.map = map;
     }
 

@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
 
-public class ArrayMap<K, V> extends ArrayMap2<K, V> implements Map<K, V> {
+public class ArrayMap<K, V> extends SimpleArrayMap<K, V> implements Map<K, V> {
     public ArrayBackedMapView<K, V> view;
 
     public ArrayMap() {

@@ -6,15 +6,15 @@ import java.util.AbstractMap;
  * Map kept in arrays: key hashes sorted in {@code hashes}, keys and values interleaved in
  * {@code array}; lookups binary-search the hash.
  */
-public abstract class ArrayMap2<K, V> extends AbstractMap<K, V> {
+public abstract class SimpleArrayMap<K, V> extends AbstractMap<K, V> {
     public int[] hashes = ArrayUtils.EMPTY_INTS;
     public Object[] array = ArrayUtils.EMPTY_OBJECTS;
     public int count;
 
-    public ArrayMap2() {
+    public SimpleArrayMap() {
     }
 
-    public ArrayMap2(int capacity) {
+    public SimpleArrayMap(int capacity) {
         ensureCapacity(capacity);
     }
 
