@@ -30,7 +30,7 @@ public class BackgroundTaskRunnable implements Runnable {
 			Log.d(logTag, StringDecoder.decodeText("", (short) (PrefixKeySource.computeSeed() ^ 0xffffa2f2)) + Thread.currentThread().getId());
 		}
 
-		android.os.Process.setThreadPriority(10);
+		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 		if (DebugFlags.isEnabled()) {
 			StringBuilder builder = new StringBuilder();
 			short xorKey = (short) (MessageKeySource.computeSeed() ^ 0xffffb184);

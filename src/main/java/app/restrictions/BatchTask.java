@@ -8,19 +8,18 @@ public class BatchTask implements Runnable {
     public final Collection items;
     public final boolean reload;
 
-    public BatchTask(Dispatcher dispatcher, Collection collection, ResultCallback callback, boolean z) {
+    public BatchTask(Dispatcher dispatcher, Collection collection, ResultCallback callback, boolean reload) {
         this.dispatcher = dispatcher;
         this.items = collection;
         this.callback = callback;
-        this.reload = z;
+        this.reload = reload;
     }
 
     @Override
     public void run() {
         if (this.items.isEmpty()) {
-            ResultCallback resultCallback = this.callback;
-            if (resultCallback != null) {
-                resultCallback.onResult(0, null);
+            if (this.callback != null) {
+                this.callback.onResult(0, null);
                 return;
             }
             return;

@@ -13,13 +13,11 @@ public class FontResultDispatcher {
 	}
 
 	private void dispatchFailure(final int errorCode) {
-		final FontTarget target = this.callback;
-		handler.post(new FontFailureRunnable(this, target, errorCode));
+		handler.post(new FontFailureRunnable(this, this.callback, errorCode));
 	}
 
 	private void dispatchSuccess(final Typeface typeface) {
-		final FontTarget target = this.callback;
-		handler.post(new TypefaceRunnable(this, target, typeface));
+		handler.post(new TypefaceRunnable(this, this.callback, typeface));
 	}
 
 	public void dispatch(FontRequestResult result) {
