@@ -19,7 +19,7 @@ public abstract class Property<T> {
 	}
 
 	private boolean isKeyedTagSupported() {
-		return Build.VERSION.SDK_INT >= 19;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 	}
 
 	private boolean isMinSdkSatisfied() {

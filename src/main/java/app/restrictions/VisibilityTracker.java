@@ -3,6 +3,7 @@ package app.restrictions;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.accessibility.AccessibilityEvent;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -14,19 +15,19 @@ public class VisibilityTracker implements ViewTreeObserver.OnGlobalLayoutListene
         view.getViewTreeObserver().addOnGlobalLayoutListener(this);
     }
 
-    private void updateVisibility(View view, boolean z) {
-        boolean z2 = view.getVisibility() == 0;
-        if (z != z2) {
-            ViewHelper.notifyAccessibilityStateChanged(view, z2 ? 16 : 32);
-            this.viewVisibility.put(view, Boolean.valueOf(z2));
+    private void updateVisibility(View view, boolean wasVisible) {
+        boolean visible = view.getVisibility() == View.VISIBLE;
+        if (wasVisible != visible) {
+            ViewHelper.notifyAccessibilityStateChanged(view, visible ? AccessibilityEvent.CONTENT_CHANGE_TYPE_PANE_APPEARED : AccessibilityEvent.CONTENT_CHANGE_TYPE_PANE_DISAPPEARED);
+            this.viewVisibility.put(view, visible);
         }
     }
 
     @Override
     public void onGlobalLayout() {
-        if (Build.VERSION.SDK_INT < 28) {
-            for (Map.Entry<View, Boolean> next : this.viewVisibility.entrySet()) {
-                updateVisibility(next.getKey(), next.getValue().booleanValue());
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            for (Map.Entry<View, Boolean> entry : this.viewVisibility.entrySet()) {
+                updateVisibility(entry.getKey(), entry.getValue());
             }
         }
     }
