@@ -23,7 +23,7 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
 
     public void setDrawable(Drawable drawable) {
         if (this.drawable != null) {
-            this.drawable.setCallback((Drawable.Callback) null);
+            this.drawable.setCallback(null);
         }
         this.drawable = drawable;
         if (drawable != null) {
