@@ -6,6 +6,7 @@ import android.graphics.LinearGradient;
 import android.graphics.RadialGradient;
 import android.graphics.Shader;
 import android.graphics.SweepGradient;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 
 import java.io.IOException;
@@ -23,16 +24,16 @@ public final class GradientParser {
         List<Integer> colors = new ArrayList<>(20);
         while (true) {
             int type = parser.next();
-            if (type == 1) {
+            if (type == XmlPullParser.END_DOCUMENT) {
                 break;
             }
             int depth = parser.getDepth();
             if (depth < innerDepth) {
-                if (type == 3) {
+                if (type == XmlPullParser.END_TAG) {
                     break;
                 }
             }
-            if (type == 2 && depth <= innerDepth) {
+            if (type == XmlPullParser.START_TAG && depth <= innerDepth) {
                 String tagName = parser.getName();
                 short key = (short) (ConstantSourceW.value() ^ 0xffffd63a);
                 int[] codePoints = new int["".length()];
@@ -48,16 +49,14 @@ public final class GradientParser {
                     continue;
                 }
                 TypedArray a = AttributeReader.obtainAttributes(r, theme, attrs, XmlAttrIds.gradientColorItem);
-                int i = XmlAttrIds.itemColor;
-                boolean hasColor = a.hasValue(i);
-                int i2 = XmlAttrIds.itemOffset;
-                boolean hasOffset = a.hasValue(i2);
+                boolean hasColor = a.hasValue(XmlAttrIds.itemColor);
+                boolean hasOffset = a.hasValue(XmlAttrIds.itemOffset);
                 if (hasColor && hasOffset) {
-                    int color = a.getColor(i, 0);
-                    float offset = a.getFloat(i2, 0.0f);
+                    int color = a.getColor(XmlAttrIds.itemColor, 0);
+                    float offset = a.getFloat(XmlAttrIds.itemOffset, 0.0f);
                     a.recycle();
-                    colors.add(Integer.valueOf(color));
-                    offsets.add(Float.valueOf(offset));
+                    colors.add(color);
+                    offsets.add(offset);
                 } else {
                     throw new XmlPullParserException(parser.getPositionDescription() + ClassNameDecoderZ.decodeLiteralXor("", (short) (SaltProvider.salt() ^ 0x227c)));
                 }
@@ -105,7 +104,6 @@ public final class GradientParser {
         }
         if (name.equals(new String(tagChars, 0, tagLength))) {
             TypedArray a = AttributeReader.obtainAttributes(r, theme, attrs, XmlAttrIds.gradientColor);
-            int i2 = XmlAttrIds.startX;
             short startXKey = (short) (SeedProvider.next() ^ 0xffffef5a);
             int[] startXChars = new int["".length()];
             CodePointReader startXReader = new CodePointReader("");
@@ -116,8 +114,7 @@ public final class GradientParser {
                 startXChars[startXLength] = decoder.decode(decoder.offsetOf(codePoint) - (startXKey + startXKey + startXLength));
                 startXLength++;
             }
-            float startX = AttributeReader.getFloat(a, parser, new String(startXChars, 0, startXLength), i2, 0.0f);
-            int i3 = XmlAttrIds.startY;
+            float startX = AttributeReader.getFloat(a, parser, new String(startXChars, 0, startXLength), XmlAttrIds.startX, 0.0f);
             short startYKey = (short) (Clock.current() ^ 0x202d);
             short startYShift = (short) (Clock.current() ^ 0x6d2f);
             int[] startYChars = new int["".length()];
@@ -129,17 +126,12 @@ public final class GradientParser {
                 startYChars[startYLength] = decoder.decode(decoder.offsetOf(codePoint) - (startYKey + startYLength) + startYShift);
                 startYLength++;
             }
-            float startY = AttributeReader.getFloat(a, parser, new String(startYChars, 0, startYLength), i3, 0.0f);
-            int i4 = XmlAttrIds.endX;
-            float endX = AttributeReader.getFloat(a, parser, DebugStrings.decodeRange("", (short) (ConstantSourceW.value() ^ 0xffffe0cc), (short) (ConstantSourceW.value() ^ 0xffffbd5d)), i4, 0.0f);
-            int i5 = XmlAttrIds.endY;
-            float endY = AttributeReader.getFloat(a, parser, ClassNameDecoderY.decodeOffset("", (short) (XorShift.seed() ^ 0xffffb001)), i5, 0.0f);
-            int i6 = XmlAttrIds.centerX;
-            float centerX = AttributeReader.getFloat(a, parser, ClassNameDecoderY.decodeText("", (short) (Clock.current() ^ 0x3c5e)), i6, 0.0f);
-            int i7 = XmlAttrIds.centerY;
-            float centerY = AttributeReader.getFloat(a, parser, DebugStrings.decodeShift("", (short) (SeededRandom.refreshSeed() ^ 0x5670), (short) (SeededRandom.refreshSeed() ^ 0x1427)), i7, 0.0f);
+            float startY = AttributeReader.getFloat(a, parser, new String(startYChars, 0, startYLength), XmlAttrIds.startY, 0.0f);
+            float endX = AttributeReader.getFloat(a, parser, DebugStrings.decodeRange("", (short) (ConstantSourceW.value() ^ 0xffffe0cc), (short) (ConstantSourceW.value() ^ 0xffffbd5d)), XmlAttrIds.endX, 0.0f);
+            float endY = AttributeReader.getFloat(a, parser, ClassNameDecoderY.decodeOffset("", (short) (XorShift.seed() ^ 0xffffb001)), XmlAttrIds.endY, 0.0f);
+            float centerX = AttributeReader.getFloat(a, parser, ClassNameDecoderY.decodeText("", (short) (Clock.current() ^ 0x3c5e)), XmlAttrIds.centerX, 0.0f);
+            float centerY = AttributeReader.getFloat(a, parser, DebugStrings.decodeShift("", (short) (SeededRandom.refreshSeed() ^ 0x5670), (short) (SeededRandom.refreshSeed() ^ 0x1427)), XmlAttrIds.centerY, 0.0f);
             int gradientType = AttributeReader.getInt(a, parser, LogStrings.decodeXorString("", (short) (SeededRandom.refreshSeed() ^ 0x6b6d)), XmlAttrIds.type, 0);
-            int i8 = XmlAttrIds.startColor;
             short startColorKey = (short) (Clock.current() ^ 0x665c);
             short startColorStep = (short) (Clock.current() ^ 0x9f0);
             int[] startColorChars = new int["".length()];
@@ -151,7 +143,7 @@ public final class GradientParser {
                 startColorChars[startColorLength] = decoder.decode((startColorLength * startColorStep ^ startColorKey) + decoder.offsetOf(codePoint));
                 startColorLength++;
             }
-            int startColor = AttributeReader.getColor(a, parser, new String(startColorChars, 0, startColorLength), i8, 0);
+            int startColor = AttributeReader.getColor(a, parser, new String(startColorChars, 0, startColorLength), XmlAttrIds.startColor, 0);
             short centerColorKey = (short) (KeySourceA.nextInt() ^ 0xffffbdcb);
             int[] centerColorChars = new int["".length()];
             CodePointReader centerColorReader = new CodePointReader("");
@@ -165,7 +157,6 @@ public final class GradientParser {
             String centerColorName = new String(centerColorChars, 0, centerColorLength);
             boolean hasCenterColor = AttributeReader.hasAttribute(parser, centerColorName);
             int centerColor = AttributeReader.getColor(a, parser, centerColorName, XmlAttrIds.centerColor, 0);
-            int i9 = XmlAttrIds.endColor;
             short endColorKey = (short) (SeedProvider.next() ^ 0xffffe20f);
             int[] endColorChars = new int["".length()];
             CodePointReader endColorReader = new CodePointReader("");
@@ -178,13 +169,13 @@ public final class GradientParser {
                 endColorChars[endColorLength] = decoder.decode(offset - (shifts[endColorLength % shifts.length] ^ endColorKey + endColorLength));
                 endColorLength++;
             }
-            int endColor = AttributeReader.getColor(a, parser, new String(endColorChars, 0, endColorLength), i9, 0);
+            int endColor = AttributeReader.getColor(a, parser, new String(endColorChars, 0, endColorLength), XmlAttrIds.endColor, 0);
             int tileMode = AttributeReader.getInt(a, parser, LogStrings.decodeSubString("", (short) (SeededRandom.refreshSeed() ^ 0x64b6)), XmlAttrIds.tileMode, 0);
             float radius = AttributeReader.getFloat(a, parser, ClassNameDecoderZ.decodeLiteral("", (short) (KeySourceA.nextInt() ^ 0xffff937c)), XmlAttrIds.gradientRadius, 0.0f);
             a.recycle();
             GradientStops stops = resolveGradient(parseColors(r, parser, attrs, theme), startColor, endColor, hasCenterColor, centerColor);
             switch (gradientType) {
-                case 1:
+                case GradientDrawable.RADIAL_GRADIENT:
                     if (radius <= 0.0f) {
                         short errorKey = (short) (SeedProvider.next() ^ 0xffff9ff3);
                         short errorShift = (short) (SeedProvider.next() ^ 0xfffffd07);
@@ -200,7 +191,7 @@ public final class GradientParser {
                         throw new XmlPullParserException(new String(errorChars, 0, errorLength));
                     }
                     return new RadialGradient(centerX, centerY, radius, stops.colors, stops.positions, toTileMode(tileMode));
-                case 2:
+                case GradientDrawable.SWEEP_GRADIENT:
                     return new SweepGradient(centerX, centerY, stops.colors, stops.positions);
                 default:
                     return new LinearGradient(startX, startY, endX, endY, stops.colors, stops.positions, toTileMode(tileMode));
