@@ -6,14 +6,14 @@ import java.util.ArrayList;
 
 public class PathParser {
 
-    public static void scanNumber(String str, int start, ParseState parseState) {
+    public static void scanNumber(String segment, int start, ParseState parseState) {
         parseState.keepEndChar = false;
         int i = start;
         boolean endOfNumber = false;
         boolean isExponent = false;
         boolean seenDot = false;
-        for (; i < str.length(); i++) {
-            char c = str.charAt(i);
+        for (; i < segment.length(); i++) {
+            char c = segment.charAt(i);
             if (c != ' ') {
                 if (c != 'E' && c != 'e') {
                     switch (c) {
@@ -54,19 +54,19 @@ public class PathParser {
         parseState.endIndex = i;
     }
 
-    public static PathSegment[] copyNodes(PathSegment[] nodeArr) {
-        if (nodeArr == null) {
+    public static PathSegment[] copyNodes(PathSegment[] source) {
+        if (source == null) {
             return null;
         }
-        PathSegment[] nodeArr2 = new PathSegment[nodeArr.length];
-        for (int i = 0; i < nodeArr.length; i++) {
-            nodeArr2[i] = new PathSegment(nodeArr[i]);
+        PathSegment[] copy = new PathSegment[source.length];
+        for (int i = 0; i < source.length; i++) {
+            copy[i] = new PathSegment(source[i]);
         }
-        return nodeArr2;
+        return copy;
     }
 
-    public static void addNode(ArrayList<PathSegment> arrayList, char type, float[] params) {
-        arrayList.add(new PathSegment(type, params));
+    public static void addNode(ArrayList<PathSegment> nodes, char type, float[] params) {
+        nodes.add(new PathSegment(type, params));
     }
 
     public static boolean canMorph(PathSegment[] nodesA, PathSegment[] nodesB) {
@@ -104,14 +104,14 @@ public class PathParser {
         if (start - prev == 1 && prev < data.length()) {
             addNode(nodeList, data.charAt(prev), new float[0]);
         }
-        return (PathSegment[]) nodeList.toArray(new PathSegment[nodeList.size()]);
+        return nodeList.toArray(new PathSegment[nodeList.size()]);
     }
 
-    public static int nextCommandIndex(String str, int start) {
+    public static int nextCommandIndex(String data, int start) {
         int i = start;
-        for (; i < str.length(); i++) {
-            char current = str.charAt(i);
-            if (((current - 65) * (current - 90) <= 0 || (current - 97) * (current - 122) <= 0) && current != 'e' && current != 'E') {
+        for (; i < data.length(); i++) {
+            char current = data.charAt(i);
+            if (((current - 'A') * (current - 'Z') <= 0 || (current - 'a') * (current - 'z') <= 0) && current != 'e' && current != 'E') {
                 return i;
             }
         }
@@ -150,8 +150,8 @@ public class PathParser {
     public static void updateNodes(PathSegment[] target, PathSegment[] source) {
         for (int i = 0; i < source.length; i++) {
             target[i].type = source[i].type;
-            for (int i2 = 0; i2 < source[i].params.length; i2++) {
-                target[i].params[i2] = source[i].params[i2];
+            for (int j = 0; j < source[i].params.length; j++) {
+                target[i].params[j] = source[i].params[j];
             }
         }
     }
@@ -168,15 +168,15 @@ public class PathParser {
             int start = 1;
             while (start < end) {
                 scanNumber(s, start, parseState);
-                int end2 = parseState.endIndex;
-                if (start < end2) {
-                    results[count] = Float.parseFloat(s.substring(start, end2));
+                int numberEnd = parseState.endIndex;
+                if (start < numberEnd) {
+                    results[count] = Float.parseFloat(s.substring(start, numberEnd));
                     count++;
                 }
                 if (parseState.keepEndChar) {
-                    start = end2;
+                    start = numberEnd;
                 } else {
-                    start = end2 + 1;
+                    start = numberEnd + 1;
                 }
             }
             return copyFloats(results, 0, count);
