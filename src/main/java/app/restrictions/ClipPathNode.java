@@ -17,32 +17,32 @@ public class ClipPathNode extends VectorPathNode {
     }
 
     public void inflate(Resources r, AttributeSet attrs, Resources.Theme theme, XmlPullParser parser) {
-        short s = (short) (KeySourceA.nextInt() ^ 0xffff8420);
-        short s2 = (short) (KeySourceA.nextInt() ^ 0xffffae5e);
-        int[] iArr = new int["".length()];
+        short key = (short) (KeySourceA.nextInt() ^ 0xffff8420);
+        short step = (short) (KeySourceA.nextInt() ^ 0xffffae5e);
+        int[] codePoints = new int["".length()];
         CodePointReader codePointReader = new CodePointReader("");
-        int i = 0;
+        int n = 0;
         while (codePointReader.hasNext()) {
             int codePoint = codePointReader.nextCodePoint();
-            CharDecoder select = CharDecoder.select(codePoint);
-            iArr[i] = select.decode((i * s2 ^ s) + select.offsetOf(codePoint));
-            i++;
+            CharDecoder decoder = CharDecoder.select(codePoint);
+            codePoints[n] = decoder.decode((n * step ^ key) + decoder.offsetOf(codePoint));
+            n++;
         }
-        if (AttributeReader.hasAttribute(parser, new String(iArr, 0, i))) {
-            TypedArray obtainAttributes = AttributeReader.obtainAttributes(r, theme, attrs, ClipPathIds.clipPath);
-            readAttributes(obtainAttributes);
-            obtainAttributes.recycle();
+        if (AttributeReader.hasAttribute(parser, new String(codePoints, 0, n))) {
+            TypedArray a = AttributeReader.obtainAttributes(r, theme, attrs, ClipPathIds.clipPath);
+            readAttributes(a);
+            a.recycle();
         }
     }
 
     private void readAttributes(TypedArray typedArray) {
-        String string = typedArray.getString(0);
-        if (string != null) {
-            this.name = string;
+        String name = typedArray.getString(0);
+        if (name != null) {
+            this.name = name;
         }
-        String string2 = typedArray.getString(1);
-        if (string2 != null) {
-            this.pathData = PathParser.parseNodes(string2);
+        String pathData = typedArray.getString(1);
+        if (pathData != null) {
+            this.pathData = PathParser.parseNodes(pathData);
         }
     }
 
