@@ -88,7 +88,7 @@ public class MainActivity extends Activity {
     }
 
     public ArrayList<Error> loadErrors() {
-        AdapterRegistry gson = new AdapterRegistry();
+        AdapterRegistry registry = new AdapterRegistry();
         // rebuild the store key from its encoded form
         short mask = (short) (ConstantSourceK.value() ^ 0x7a88);
         int[] codePoints = new int["".length()];
@@ -100,10 +100,10 @@ public class MainActivity extends Activity {
             codePoints[count] = decoder.fromOffset(decoder.toOffset(codePoint) - (mask + mask + mask + count));
             count++;
         }
-        String message = secureStore.getString(new String(codePoints, 0, count));
+        String json = secureStore.getString(new String(codePoints, 0, count));
         Type arrayListType = new TypeHelper(this).listType();
         try {
-            return (ArrayList) gson.fromJson(message, arrayListType);
+            return registry.fromJson(json, arrayListType);
         } catch (Exception e) {
             String logMessage = DebugStrings.decodePrefix("", (short) (SeededRandom.value() ^ 0x5e2f), (short) (SeededRandom.value() ^ 0x60)) + e.getMessage();
             Log.e(ClassNameDecoderE.decodeTag("", (short) (ConstantSourceP.value() ^ 0xffff85cc), (short) (ConstantSourceP.value() ^ 0xffffe277)), logMessage);
@@ -251,11 +251,11 @@ public class MainActivity extends Activity {
         }
         String tag = new String(tagCodePoints, 0, tagCount);
         Log.i(tag, LogStrings.decodeMessage("", (short) (SeededRandom.value() ^ (short) 21515)));
-        tvTransactionId = (TextView) findViewById(R.id.tv_transaction_id);
-        tvSeverity = (TextView) findViewById(R.id.tv_severity);
-        tvMessage = (TextView) findViewById(R.id.tv_message);
-        tvData = (TextView) findViewById(R.id.tv_data);
-        tvVersion = (TextView) findViewById(R.id.tv_version);
+        tvTransactionId = findViewById(R.id.tv_transaction_id);
+        tvSeverity = findViewById(R.id.tv_severity);
+        tvMessage = findViewById(R.id.tv_message);
+        tvData = findViewById(R.id.tv_data);
+        tvVersion = findViewById(R.id.tv_version);
         this.setVisible(true);
         if (getTransactionId().isEmpty()) {
             short mask = (short) (SeededRandom.value() ^ 0x453b);
