@@ -47,7 +47,6 @@ public class RestrictionValidator {
     }
 
     public void setCurrentPath(String path){
-        currentPath = null;
         currentPath = path;
     }
 
@@ -128,7 +127,6 @@ public class RestrictionValidator {
 
     public void validateBundle(List<RestrictionEntry> restrictions, RestrictionContext context, String caller){
         if (context == null) return;
-        context.getBundle().keySet().toString();
         for (String key: context.getBundle().keySet()){
             short sepShift = (short) (Xe.Yg() ^ 0x629f);
             int[] sepChars = new int["".length()];
