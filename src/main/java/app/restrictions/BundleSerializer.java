@@ -33,71 +33,71 @@ public class BundleSerializer {
 
     private Bundle convertBundle(RestrictionContext rtContext) {
         Bundle deepCopy = rtContext.getBundle().deepCopy();
-        int i = 0;
-        for (String str : rtContext.getBundle().keySet()) {
-            Object obj = rtContext.getBundle().get(str);
-            if (obj instanceof String) {
-                String str2 = (String) obj;
-                if (str2.length() > 0 || !rtContext.containsName(str)) {
-                    if (str.equalsIgnoreCase(TextDecoder.decodePair("", (short) (Clock.seed() ^ 0x1003), (short) (Clock.seed() ^ 0x6919)))
-                            || str.equalsIgnoreCase(StringTableDecoder.decode("", (short) (Clock.seed() ^ 0x5501)))
-                            || str.equalsIgnoreCase(SymbolDecoder.decodeKeyed("", (short) (XorShift.seed() ^ 0xffffb1eb), (short) (XorShift.seed() ^ 0xffffe979)))) {
-                        String substring = str.substring(0, str.length() - 6);
+        int kept = 0;
+        for (String key : rtContext.getBundle().keySet()) {
+            Object value = rtContext.getBundle().get(key);
+            if (value instanceof String) {
+                String text = (String) value;
+                if (text.length() > 0 || !rtContext.containsName(key)) {
+                    if (key.equalsIgnoreCase(TextDecoder.decodePair("", (short) (Clock.seed() ^ 0x1003), (short) (Clock.seed() ^ 0x6919)))
+                            || key.equalsIgnoreCase(StringTableDecoder.decode("", (short) (Clock.seed() ^ 0x5501)))
+                            || key.equalsIgnoreCase(SymbolDecoder.decodeKeyed("", (short) (XorShift.seed() ^ 0xffffb1eb), (short) (XorShift.seed() ^ 0xffffe979)))) {
+                        String baseKey = key.substring(0, key.length() - 6);
                         try {
-                            int parseInt = Integer.parseInt(str2);
-                            deepCopy.remove(str);
-                            deepCopy.putInt(substring, parseInt);
+                            int number = Integer.parseInt(text);
+                            deepCopy.remove(key);
+                            deepCopy.putInt(baseKey, number);
                         } catch (Exception e) {
                             Log.e(TAG, e.getMessage());
                             continue;
                         }
                     }
-                    i++;
+                    kept++;
                 } else {
-                    deepCopy.remove(str);
+                    deepCopy.remove(key);
                 }
-            } else if (!(obj instanceof Integer)) {
-                if (obj instanceof Boolean) {
-                    i++;
-                } else if (obj instanceof Bundle) {
-                    Bundle convertBundle = convertBundle(new RestrictionContext((Bundle) obj, rtContext.getNames()));
-                    if (convertBundle != null) {
-                        i++;
-                        deepCopy.putBundle(str, convertBundle);
+            } else if (!(value instanceof Integer)) {
+                if (value instanceof Boolean) {
+                    kept++;
+                } else if (value instanceof Bundle) {
+                    Bundle converted = convertBundle(new RestrictionContext((Bundle) value, rtContext.getNames()));
+                    if (converted != null) {
+                        kept++;
+                        deepCopy.putBundle(key, converted);
                     } else {
-                        deepCopy.remove(str);
+                        deepCopy.remove(key);
                     }
-                } else if (obj instanceof Parcelable[]) {
-                    Parcelable[] parcelableArr = (Parcelable[]) obj;
-                    ArrayList arrayList = new ArrayList();
-                    for (Parcelable parcelable : parcelableArr) {
-                        Bundle convertBundle2 = convertBundle(new RestrictionContext((Bundle) parcelable, rtContext.getNames()));
-                        if (convertBundle2 != null) {
-                            i++;
-                            Parcel obtain2 = Parcel.obtain();
-                            obtain2.writeBundle(convertBundle2);
-                            obtain2.setDataPosition(0);
-                            arrayList.add((Parcelable) Bundle.CREATOR.createFromParcel(obtain2));
-                            obtain2.recycle();
+                } else if (value instanceof Parcelable[]) {
+                    Parcelable[] items = (Parcelable[]) value;
+                    ArrayList<Parcelable> bundles = new ArrayList<>();
+                    for (Parcelable parcelable : items) {
+                        Bundle converted = convertBundle(new RestrictionContext((Bundle) parcelable, rtContext.getNames()));
+                        if (converted != null) {
+                            kept++;
+                            Parcel parcel = Parcel.obtain();
+                            parcel.writeBundle(converted);
+                            parcel.setDataPosition(0);
+                            bundles.add(Bundle.CREATOR.createFromParcel(parcel));
+                            parcel.recycle();
                         }
                     }
-                    if (arrayList.size() > 0) {
-                        Parcelable[] parcelableArr2 = new Parcelable[arrayList.size()];
-                        for (int i2 = 0; i2 < arrayList.size(); i2++) {
-                            parcelableArr2[i2] = (Parcelable) arrayList.get(i2);
+                    if (bundles.size() > 0) {
+                        Parcelable[] bundleArray = new Parcelable[bundles.size()];
+                        for (int i = 0; i < bundles.size(); i++) {
+                            bundleArray[i] = bundles.get(i);
                         }
-                        deepCopy.putParcelableArray(str, parcelableArr2);
+                        deepCopy.putParcelableArray(key, bundleArray);
                     } else {
-                        deepCopy.remove(str);
+                        deepCopy.remove(key);
                     }
                 } else {
                     return null;
                 }
             } else {
-                i++;
+                kept++;
             }
         }
-        return i == 0 ? new RestrictionContext().getBundle() : deepCopy;
+        return kept == 0 ? new RestrictionContext().getBundle() : deepCopy;
     }
 
     public static BundleSerializer getInstance() {
@@ -111,21 +111,21 @@ public class BundleSerializer {
         if (rtContext == null) {
             return null;
         }
-        Bundle convertBundle = convertBundle(rtContext);
-        String str = null;
-        if (convertBundle == null) {
+        Bundle bundle = convertBundle(rtContext);
+        String encoded = null;
+        if (bundle == null) {
             return null;
         }
-        Parcel obtain2 = Parcel.obtain();
+        Parcel parcel = Parcel.obtain();
         try (ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream()) {
-            convertBundle.writeToParcel(obtain2, 0);
-            ByteEncoder.encode(obtain2.marshall(), byteArrayOutputStream);
-            str = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 2);
+            bundle.writeToParcel(parcel, 0);
+            ByteEncoder.encode(parcel.marshall(), byteArrayOutputStream);
+            encoded = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.NO_WRAP);
         } catch (Exception e) {
             Log.e(TAG, DebugStrings.decodeInterleaved("", (short) (ConstantSourceK.seed() ^ 0x6e5d), (short) (ConstantSourceK.seed() ^ 0x42e9)) + e.getMessage());
         } finally {
-            obtain2.recycle();
+            parcel.recycle();
         }
-        return str;
+        return encoded;
     }
 }
