@@ -159,15 +159,15 @@ public class ThrowableUtils {
         }
     }
 
-    public static Throwable getCause2(Throwable Throwable) {
-        if (Throwable instanceof PrintableThrowable) {
-            return ((PrintableThrowable) Throwable).getCause();
+    public static Throwable getCauseOfKnownType(Throwable throwable) {
+        if (throwable instanceof PrintableThrowable) {
+            return ((PrintableThrowable) throwable).getCause();
         }
-        if (Throwable instanceof SQLException) {
-            return ((SQLException) Throwable).getNextException();
+        if (throwable instanceof SQLException) {
+            return ((SQLException) throwable).getNextException();
         }
-        if (Throwable instanceof InvocationTargetException) {
-            return ((InvocationTargetException) Throwable).getTargetException();
+        if (throwable instanceof InvocationTargetException) {
+            return ((InvocationTargetException) throwable).getTargetException();
         }
         return null;
     }
@@ -176,12 +176,12 @@ public class ThrowableUtils {
         return (String[]) list.toArray(new String[list.size()]);
     }
 
-    public static Throwable getFieldValue(Throwable Throwable, String str) {
+    public static Throwable getFieldValue(Throwable throwable, String fieldName) {
         Field field = null;
         try {
-            field = Throwable.getClass().getField(str);
-        } catch (NoSuchFieldException unused) {
-        } catch (SecurityException unused2) {
+            field = throwable.getClass().getField(fieldName);
+        } catch (NoSuchFieldException ignored) {
+        } catch (SecurityException ignored) {
         }
         if (field != null) {
             Class cls = cachedClass;
@@ -202,10 +202,10 @@ public class ThrowableUtils {
             }
             if (cls.isAssignableFrom(field.getType())) {
                 try {
-                    return (Throwable) field.get(Throwable);
-                } catch (IllegalAccessException unused3) {
+                    return (Throwable) field.get(throwable);
+                } catch (IllegalAccessException ignored) {
                     return null;
-                } catch (IllegalArgumentException unused4) {
+                } catch (IllegalArgumentException ignored) {
                     return null;
                 }
             }
@@ -213,32 +213,31 @@ public class ThrowableUtils {
         return null;
     }
 
-    public static Throwable findCauseUsingMethod(Throwable t, String[] strArr) {
-        Throwable th2 = null;
+    public static Throwable findCauseUsingMethod(Throwable t, String[] methodNames) {
+        Throwable cause = null;
         if (t == null) {
             return null;
         }
-        Throwable cause2 = getCause2(t);
-        if (cause2 != null) {
-            return cause2;
+        Throwable knownCause = getCauseOfKnownType(t);
+        if (knownCause != null) {
+            return knownCause;
         }
-        if (strArr == null) {
+        if (methodNames == null) {
             synchronized (LOCK) {
-                strArr = causeMethodNames;
+                methodNames = causeMethodNames;
             }
         }
-        for (int i = 0; i < strArr.length; i++) {
-            String nextMethod = strArr[i];
-            if (nextMethod != null && (th2 = getMethodResult(t, nextMethod)) != null) {
+        for (int i = 0; i < methodNames.length; i++) {
+            String nextMethod = methodNames[i];
+            if (nextMethod != null && (cause = getMethodResult(t, nextMethod)) != null) {
                 break;
             }
         }
-        return th2 == null ? getFieldValue(t, LiteralDecoder.decodeLiteralOffset("", (short) (ShiftSource.seed() ^ 0xffffc60d))) : th2;
+        return cause == null ? getFieldValue(t, LiteralDecoder.decodeLiteralOffset("", (short) (ShiftSource.seed() ^ 0xffffc60d))) : cause;
     }
 
-    public static String[] tokenize(String str) {
-        String str2 = Delimiters.separators;
-        StringTokenizer stringTokenizer = new StringTokenizer(str, str2);
+    public static String[] tokenize(String text) {
+        StringTokenizer stringTokenizer = new StringTokenizer(text, Delimiters.separators);
         ArrayList arrayList = new ArrayList();
         while (stringTokenizer.hasMoreTokens()) {
             arrayList.add(stringTokenizer.nextToken());
@@ -246,9 +245,9 @@ public class ThrowableUtils {
         return toStringArray(arrayList);
     }
 
-    public static Class loadClass(String str) {
+    public static Class loadClass(String className) {
         try {
-            return Class.forName(str);
+            return Class.forName(className);
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }
@@ -259,19 +258,19 @@ public class ThrowableUtils {
     }
 
     public static Throwable findCause(Throwable t) {
-        Throwable findCauseUsingMethod;
+        Throwable cause;
         synchronized (LOCK) {
-            findCauseUsingMethod = findCauseUsingMethod(t, causeMethodNames);
+            cause = findCauseUsingMethod(t, causeMethodNames);
         }
-        return findCauseUsingMethod;
+        return cause;
     }
 
-    public static Throwable getMethodResult(Throwable Throwable, String str) {
+    public static Throwable getMethodResult(Throwable throwable, String methodName) {
         Method method = null;
         try {
-            method = Throwable.getClass().getMethod(str, null);
-        } catch (NoSuchMethodException unused) {
-        } catch (SecurityException unused2) {
+            method = throwable.getClass().getMethod(methodName, null);
+        } catch (NoSuchMethodException ignored) {
+        } catch (SecurityException ignored) {
         }
         if (method != null) {
             Class cls = cachedClass;
@@ -291,12 +290,12 @@ public class ThrowableUtils {
             }
             if (cls.isAssignableFrom(method.getReturnType())) {
                 try {
-                    return (Throwable) method.invoke(Throwable, EmptyArrays.objects);
-                } catch (IllegalAccessException unused3) {
+                    return (Throwable) method.invoke(throwable, EmptyArrays.objects);
+                } catch (IllegalAccessException ignored) {
                     return null;
-                } catch (IllegalArgumentException unused4) {
+                } catch (IllegalArgumentException ignored) {
                     return null;
-                } catch (InvocationTargetException unused5) {
+                } catch (InvocationTargetException ignored) {
                     return null;
                 }
             }
@@ -308,14 +307,14 @@ public class ThrowableUtils {
         if (list == null || list2 == null) {
             throw new IllegalArgumentException(ResponseWrapper.decodeEntry("", (short) (ConstantSourceK.seed() ^ 0x2197)));
         }
-        int size = list.size() - 1;
-        int size2 = list2.size() - 1;
-        while (size >= 0 && size2 >= 0) {
-            if (((String) list.get(size)).equals((String) list2.get(size2))) {
-                list.remove(size);
+        int index = list.size() - 1;
+        int otherIndex = list2.size() - 1;
+        while (index >= 0 && otherIndex >= 0) {
+            if (((String) list.get(index)).equals((String) list2.get(otherIndex))) {
+                list.remove(index);
             }
-            size--;
-            size2--;
+            index--;
+            otherIndex--;
         }
     }
 }
