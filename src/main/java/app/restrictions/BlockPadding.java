@@ -97,7 +97,7 @@ public class BlockPadding implements Padding {
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             }
-            return Arrays.copyOf(data, ((Integer) result).intValue());
+            return Arrays.copyOf(data, (Integer) result);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
