@@ -46,9 +46,7 @@ public class XmlDocumentWrapper {
 	 * @param xml The XML contents to store in document object.
 	 */
 	public XmlDocumentWrapper(final String xml) {
-		InputStream s = new ByteArrayInputStream(xml.getBytes());
-		
-		parseStream(s);
+		parseStream(new ByteArrayInputStream(xml.getBytes()));
 	}
 
 	/**
@@ -939,7 +937,7 @@ public class XmlDocumentWrapper {
 			}
 
 			/* we did not found any child in this wrapper element */
-			StringBuilder builder = new StringBuilder(String.valueOf(openingTagText()));
+			StringBuilder builder = new StringBuilder(openingTagText());
 			key = (short) (FactorSource.value() ^ 0xffffd171);
 			codes = new int["".length()];
 			reader = new CodePointReader("");
@@ -1144,7 +1142,7 @@ public class XmlDocumentWrapper {
 		
 		/* the original document has no nodes */
 		if (cnd == null) {
-			StringBuilder builder = new StringBuilder(String.valueOf(openingTagText()));
+			StringBuilder builder = new StringBuilder(openingTagText());
 			key = (short) (SeedSource.value() ^ 0xffff8612);
 			codes = new int["".length()];
 			reader = new CodePointReader("");
@@ -1165,7 +1163,7 @@ public class XmlDocumentWrapper {
 
 			/* we did not found any child in this wrapper element */
 			if (root == null) {
-				return new StringBuilder(String.valueOf(openingTagText()))
+				return new StringBuilder(openingTagText())
 						.append(wrapText(rootKey, null, CachedStrings.decodePair("", (short) (PepperSource.value() ^ 0xffffc8f2), (short) (PepperSource.value() ^ 0xffffc571))))
 						.append(closingTagText()).toString();
 			}
@@ -1182,7 +1180,7 @@ public class XmlDocumentWrapper {
 			return builder.append(closingTagText()).append(rn).toString();
 		}
 
-		return new StringBuilder(String.valueOf(openingTagText()))
+		return new StringBuilder(openingTagText())
 				.append(wrapText(rootKey, null, OffsetStrings.decodePair("", (short) (ShiftSource.value() ^ 0x20e7), (short) (ShiftSource.value() ^ 0x42df))))
 				.append(closingTagText()).toString();
 	}
