@@ -1092,10 +1092,10 @@ public class XmlDocumentWrapper {
 	/**
 	 * Generates a string of the document data.
 	 * 
-	 * @param header If set, line breaks are appended to the output.
+	 * @param newline If set, line breaks are appended to the output.
 	 * @return String output of document.
 	 */
-	public String toXmlString(boolean header) {
+	public String toXmlString(boolean newline) {
 		String rn;
 		short key;
 		short step;
@@ -1104,7 +1104,7 @@ public class XmlDocumentWrapper {
 		int length;
 
 		/* append line breaks if user wants it */
-		if (header == true) {
+		if (newline == true) {
 			key = (short) (MaskSource.value() ^ 0xffffb7a6);
 			step = (short) (MaskSource.value() ^ 0xffffed15);
 			codes = new int["".length()];
@@ -1174,7 +1174,7 @@ public class XmlDocumentWrapper {
 
 			for (; root != null; root = nextMatchingSibling(root)) {
 				/* serialize node value */
-				builder.append(serializeNode(root, header));
+				builder.append(serializeNode(root, newline));
 			}
 
 			return builder.append(closingTagText()).append(rn).toString();
