@@ -227,7 +227,7 @@ public class ElementNode {
 
 
             for (int i =0; i < attributes.size(  ); i++) {
-                if (attributes.get(i).isRequired(  )) items.add(XmlNodeInfo.getPrefix(attributes.get(i)));
+                if (attributes.get(i).isValueElement(  )) items.add(XmlNodeInfo.getName(attributes.get(i)));
 
             }
 
@@ -243,9 +243,9 @@ public class ElementNode {
         try {
             for (int i =0; i < attributes.size(  ); i++) {
 
-                if ((attributes.get(i).getPrefixValue(  )).equals(tag)) {
+                if ((attributes.get(i).getName(  )).equals(tag)) {
 
-                    if (attributes.get(i).isRequired(  ) || attributes.get(i).isHidden(  )) {
+                    if (attributes.get(i).isValueElement(  ) || attributes.get(i).isCommentElement(  )) {
                         return attributes.get(i).getAttrValue(  );
                     }
 
@@ -324,16 +324,16 @@ public class ElementNode {
             for (int j =0; j < attributes.size(  ); j++) {
                 if (XmlNodeInfo.getPosition(attributes.get(j)) == i ) {
 
-                    if ((XmlNodeInfo.getPrefix(attributes.get(j))).equalsIgnoreCase(prefix)) {
+                    if ((XmlNodeInfo.getName(attributes.get(j))).equalsIgnoreCase(prefix)) {
                         attributes.get(j).setText(val);
                     }
 
-                    if (!attributes.get(j).isRequired(  ) && !attributes.get(j).isHidden(  )) {
-                        sb.append(attributes.get(j).resolveName(  ));
-                    } else if (attributes.get(j).isHidden(  )) {
-                        sb.append(attributes.get(j).getQualifiedName(  ));
+                    if (!attributes.get(j).isValueElement(  ) && !attributes.get(j).isCommentElement(  )) {
+                        sb.append(attributes.get(j).render(  ));
+                    } else if (attributes.get(j).isCommentElement(  )) {
+                        sb.append(attributes.get(j).renderComment(  ));
                     } else
-                        sb.append(attributes.get(j).formatAll(  ));
+                        sb.append(attributes.get(j).renderValue(  ));
 
 
                     found =true;
@@ -449,12 +449,12 @@ public class ElementNode {
                 for (int j =0; j < attributes.size(  ); j++) {
                     if (XmlNodeInfo.getPosition(attributes.get(j)) == i ) {
 
-                        if (!attributes.get(j).isRequired(  ) && !attributes.get(j).isHidden(  )) {
-                            sb.append(attributes.get(j).resolveName(  ));
-                        } else if (attributes.get(j).isHidden(  )) {
-                            sb.append(attributes.get(j).getQualifiedName(  ));
+                        if (!attributes.get(j).isValueElement(  ) && !attributes.get(j).isCommentElement(  )) {
+                            sb.append(attributes.get(j).render(  ));
+                        } else if (attributes.get(j).isCommentElement(  )) {
+                            sb.append(attributes.get(j).renderComment(  ));
                         } else
-                            sb.append(attributes.get(j).formatAll(  ));
+                            sb.append(attributes.get(j).renderValue(  ));
 
 
                         found =true;

@@ -12,27 +12,27 @@ public class XmlNodeInfo {
 
     private String attrValue ="";
 
-    private boolean required;
+    private boolean valueElement;
 
-    private boolean hidden;
+    private boolean commentElement;
 
-    private boolean global;
+    private boolean textElement;
 
     private int position =0;
 
-    public XmlNodeInfo(XmlQuery dom, Node element) {
+    public XmlNodeInfo(XmlQuery query, Node element) {
         try {
-            name = XmlQuery.getNavigator(dom).getNameAttribute(element);
+            name = XmlQuery.getNavigator(query).getNameAttribute(element);
 
-            text = XmlQuery.getNavigator(dom).getDecodedValue(element);
+            text = XmlQuery.getNavigator(query).getDecodedValue(element);
 
-            required = XmlQuery.getNavigator(dom).isValueElement(element);
+            valueElement = XmlQuery.getNavigator(query).isValueElement(element);
 
-            hidden = XmlQuery.getNavigator(dom).isCommentElement(element);
+            commentElement = XmlQuery.getNavigator(query).isCommentElement(element);
 
-            global = XmlQuery.getNavigator(dom).isTextElement(element);
+            textElement = XmlQuery.getNavigator(query).isTextElement(element);
 
-            if (required || hidden) {
+            if (valueElement || commentElement) {
                 attrValue = element.getAttributes(  ).getNamedItem(CachedStrings.decodePair("",
                         (short) (SaltSource.value() ^ 0x586f), (short) (SaltSource.value() ^ 0x51eb))).getNodeValue(  );
             }
@@ -41,7 +41,7 @@ public class XmlNodeInfo {
         }
     }
 
-    public static String getPrefix(XmlNodeInfo node) {
+    public static String getName(XmlNodeInfo node) {
         return node.name;
     }
 
@@ -57,25 +57,25 @@ public class XmlNodeInfo {
         this.text = text;
     }
 
-    public boolean isRequired() {
-        return required;
+    public boolean isValueElement() {
+        return valueElement;
     }
 
-    public boolean isHidden() {
-        return hidden;
+    public boolean isCommentElement() {
+        return commentElement;
     }
 
     public String getAttrValue() {
         return attrValue;
     }
 
-    public String getPrefixValue() {
+    public String getName() {
         return name;
     }
 
     // text reference, or element with its decoded value
-    public String resolveName() {
-        if (global) {
+    public String render() {
+        if (textElement) {
             return XmlDocumentWrapper.encodeTextReference(name);
         }
 
@@ -83,12 +83,12 @@ public class XmlNodeInfo {
     }
 
     // comment element with its value attribute
-    public String getQualifiedName() {
+    public String renderComment() {
         return XmlDocumentWrapper.encodeAlternateCommentElement(name, attrValue);
     }
 
     // value element with its decoded value and value attribute
-    public String formatAll() {
+    public String renderValue() {
         return XmlDocumentWrapper.encodeAlternateValueElement(name, text, attrValue);
     }
 }
