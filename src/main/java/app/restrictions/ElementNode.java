@@ -11,23 +11,23 @@ import org.w3c.dom.Node;
 public class ElementNode {
     public String name;
 
-    public boolean isRequired;
+    public boolean isValue;
 
-    public boolean isGlobal;
+    public boolean isText;
 
-    public boolean isOptional;
+    public boolean isComment;
 
     public String attrValue ="";
 
-    public String suffix ="";
+    public String idValue ="";
 
     public ArrayList<XmlNodeInfo> attributes;
 
     public ArrayList<ElementNode> children;
 
-    public boolean isNested =false;
+    public boolean isEmptyTag =false;
 
-    public String defaultValue = "";
+    public String refAttribute = "";
 
     public int index =0;
 
@@ -41,11 +41,11 @@ public class ElementNode {
 
             name = XmlQuery.getNavigator(dom).getNameAttribute(element);
 
-            isRequired = XmlQuery.getNavigator(dom).isValueElement(element);
+            isValue = XmlQuery.getNavigator(dom).isValueElement(element);
 
-            isOptional = XmlQuery.getNavigator(dom).isCommentElement(element);
+            isComment = XmlQuery.getNavigator(dom).isCommentElement(element);
 
-            if (isRequired || isOptional) {
+            if (isValue || isComment) {
                 NamedNodeMap attr = element.getAttributes(  );
 
                 // decode obfuscated string
@@ -64,17 +64,17 @@ public class ElementNode {
             }
 
 
-            isGlobal = XmlQuery.getNavigator(dom).isTextElement(element);
+            isText = XmlQuery.getNavigator(dom).isTextElement(element);
 
-            suffix = XmlQuery.getNavigator(dom).getIdValue(element);
+            idValue = XmlQuery.getNavigator(dom).getIdValue(element);
 
-            defaultValue = XmlQuery.getNavigator(dom).getRefAttribute(element);
+            refAttribute = XmlQuery.getNavigator(dom).getRefAttribute(element);
 
 
-            String id = XmlDocumentWrapper.nodeToString(element);
+            String serialized = XmlDocumentWrapper.nodeToString(element);
 
             if (XmlQuery.isDebugEnabled(  )) Log.d(tag, MemberNameDecoder.decodeXorKeyed("",
-                    (short) (SaltKeys.value() ^ 0x6bdb), (short) (SaltKeys.value() ^ 0x6324)) + id);
+                    (short) (SaltKeys.value() ^ 0x6bdb), (short) (SaltKeys.value() ^ 0x6324)) + serialized);
 
             // decode obfuscated string
             short markerKey = (short) (MaskKeys.value() ^ 0xfffffc81);
@@ -89,18 +89,18 @@ public class ElementNode {
                 markerLength++;
             }
 
-            int start = id.indexOf(new String(markerCodes, 0, markerLength));
+            int start = serialized.indexOf(new String(markerCodes, 0, markerLength));
 
-            char ch = id.charAt(start -1);
+            char ch = serialized.charAt(start -1);
 
             if (ch == '/' ) {
-                isNested =true;
+                isEmptyTag =true;
             } else {
-                isNested =false;
+                isEmptyTag =false;
             }
 
             if (XmlQuery.isDebugEnabled(  )) Log.d(tag, MemberNameDecoder.decodeOffset("",
-                    (short) (ShiftKeys.value() ^ 0xffffea6c)) + isNested);
+                    (short) (ShiftKeys.value() ^ 0xffffea6c)) + isEmptyTag);
 
 
             children = new ArrayList<ElementNode >(  );
@@ -290,24 +290,24 @@ public class ElementNode {
     public String renderWithValues(String prefix, String val) {
         StringBuilder sb = new StringBuilder(  );
 
-        if (isRequired && !isGlobal) {
-            sb.append(XmlDocumentWrapper.encodeValueStartTag(name, this.defaultValue ,attrValue));
+        if (isValue && !isText) {
+            sb.append(XmlDocumentWrapper.encodeValueStartTag(name, this.refAttribute ,attrValue));
 
-        } else if (isGlobal && !isRequired) {
-            if (suffix == null ) {
+        } else if (isText && !isValue) {
+            if (idValue == null ) {
                 return sb.append(XmlDocumentWrapper.encodeEmptyTextTag(name)).toString();
 
             } else {
-                return sb.append(XmlDocumentWrapper.encodeAttributedEmptyTextTag(name, suffix)).toString();
+                return sb.append(XmlDocumentWrapper.encodeAttributedEmptyTextTag(name, idValue)).toString();
 
             }
         } else {
 
-            if (defaultValue == null ) {
+            if (refAttribute == null ) {
                 sb.append(XmlDocumentWrapper.encodeStartTag(name));
 
             } else {
-                sb.append(XmlDocumentWrapper.encodeAttributedStartTag(name,defaultValue));
+                sb.append(XmlDocumentWrapper.encodeAttributedStartTag(name,refAttribute));
 
             }
         }
@@ -355,7 +355,7 @@ public class ElementNode {
 
 
 
-        if (isRequired) {
+        if (isValue) {
             sb.append(XmlDocumentWrapper.closingTagText(  ));
         } else {
             sb.append(XmlDocumentWrapper.encodeEndTag(  ));
@@ -374,18 +374,18 @@ public class ElementNode {
 
             String TAG = ClassNameDecoder.decodeXor2("", (short) (OffsetKeys.value() ^ 0xffffea8b));
 
-            if (name.equals(node) && !isGlobal) {
+            if (name.equals(node) && !isText) {
                 // tag name with closing value
 
-                sb.append(XmlDocumentWrapper.encodeValueStartTag(name,defaultValue ,text));
+                sb.append(XmlDocumentWrapper.encodeValueStartTag(name,refAttribute ,text));
 
-            } else if (isRequired && !isGlobal && !isOptional) {
+            } else if (isValue && !isText && !isComment) {
                 //tag name with closing value
 
-                sb.append(XmlDocumentWrapper.encodeValueStartTag(name, defaultValue, attrValue));
+                sb.append(XmlDocumentWrapper.encodeValueStartTag(name, refAttribute, attrValue));
 
-            } else if (name.equals(node) && isGlobal) {
-                if (isNested) {
+            } else if (name.equals(node) && isText) {
+                if (isEmptyTag) {
                     // tag name with attribute text
                     sb.append(XmlDocumentWrapper.encodeEmptyCommentTag(name, text));
 
@@ -394,8 +394,8 @@ public class ElementNode {
                     sb.append(XmlDocumentWrapper.encodeCommentStartTag(name,text));
 
                 }
-            } else if (!isRequired && !isGlobal && isOptional) {
-                if (isNested) {
+            } else if (!isValue && !isText && isComment) {
+                if (isEmptyTag) {
                     // attribute and closing value
                     sb.append(XmlDocumentWrapper.encodeEmptyCommentTag(name, attrValue));
 
@@ -404,31 +404,31 @@ public class ElementNode {
                     sb.append(XmlDocumentWrapper.encodeCommentStartTag(name, attrValue));
 
                 }
-            } else if (isGlobal && !isRequired && !isOptional && isNested) {
+            } else if (isText && !isValue && !isComment && isEmptyTag) {
 
                 // attribute name with closing value, no children rendered
-                if (suffix == null ) {
+                if (idValue == null ) {
                     return sb.append(XmlDocumentWrapper.encodeEmptyTextTag(name)).toString(  );
 
                 } else {
-                    return sb.append(XmlDocumentWrapper.encodeAttributedEmptyTextTag(name, suffix)).toString(  );
+                    return sb.append(XmlDocumentWrapper.encodeAttributedEmptyTextTag(name, idValue)).toString(  );
 
                 }
-            } else if (isGlobal && !isRequired && !isOptional && !isNested) {
-                if (suffix == null ) {
+            } else if (isText && !isValue && !isComment && !isEmptyTag) {
+                if (idValue == null ) {
                     sb.append(XmlDocumentWrapper.encodeTextStartTag(name));
 
                 } else {
-                    sb.append(XmlDocumentWrapper.encodeAttributedTextStartTag(name, suffix));
+                    sb.append(XmlDocumentWrapper.encodeAttributedTextStartTag(name, idValue));
 
                 }
             } else {
                 // tag name
-                if (defaultValue == null ) {
+                if (refAttribute == null ) {
                     sb.append(XmlDocumentWrapper.encodeStartTag(name));
 
                 } else {
-                    sb.append(XmlDocumentWrapper.encodeAttributedStartTag(name, defaultValue));
+                    sb.append(XmlDocumentWrapper.encodeAttributedStartTag(name, refAttribute));
 
                 }
 
@@ -479,16 +479,16 @@ public class ElementNode {
                     (short) (ShortKeys.value() ^ 0x60b), (short) (ShortKeys.value() ^ 0x665e)) + sb.toString(  ));
 
 
-            if ((name.equals(node) || isRequired) && !isGlobal && !isOptional) {
+            if ((name.equals(node) || isValue) && !isText && !isComment) {
                 sb.append(XmlDocumentWrapper.closingTagText(  ));
 
-            } else if ((name.equals(node) || isOptional) && !isRequired && !isNested) {
+            } else if ((name.equals(node) || isComment) && !isValue && !isEmptyTag) {
                 sb.append(XmlDocumentWrapper.encodeCommentEndTag(  ));
 
-            } else if (isGlobal && !isRequired && !isNested && !isOptional) {
+            } else if (isText && !isValue && !isEmptyTag && !isComment) {
                 sb.append(XmlDocumentWrapper.encodeTextEndTag(  ));
 
-            } else if (isNested) {
+            } else if (isEmptyTag) {
                 if (closed) {
                     sb.append(XmlDocumentWrapper.encodeEndTag(  ));
 
