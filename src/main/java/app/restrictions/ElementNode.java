@@ -195,7 +195,7 @@ public class ElementNode {
         }
     }
 
-    public String[ ]  renderChildren(String node, String text) {
+    public String[ ]  renderChildren(String tagName, String text) {
         try {
             StringBuilder sb = new StringBuilder(  );
 
@@ -206,7 +206,7 @@ public class ElementNode {
 
                 sb.append(XmlDocumentWrapper.openingTagText(  ));
 
-                sb.append(children.get(i).render(node, text));
+                sb.append(children.get(i).render(tagName, text));
 
                 sb.append(XmlDocumentWrapper.closingTagText(  ));
 
@@ -221,7 +221,7 @@ public class ElementNode {
         }
     }
 
-    public String[ ]  getRequiredNames() {
+    public String[ ]  getValueNames() {
         try {
             List<String> items = new ArrayList<String >(  );
 
@@ -237,13 +237,13 @@ public class ElementNode {
         }
     }
 
-    public String findAttributeValue(String tag) {
+    public String findAttributeValue(String attributeName) {
         boolean matched = false;
 
         try {
             for (int i =0; i < attributes.size(  ); i++) {
 
-                if ((attributes.get(i).getName(  )).equals(tag)) {
+                if ((attributes.get(i).getName(  )).equals(attributeName)) {
 
                     if (attributes.get(i).isValueElement(  ) || attributes.get(i).isCommentElement(  )) {
                         return attributes.get(i).getAttrValue(  );
@@ -272,7 +272,7 @@ public class ElementNode {
             return new String(matchCodes, 0, matchLength);
         }
 
-        // no attribute with this prefix
+        // no attribute with this name
         short missKey = (short) (OffsetKeys.value() ^ 0xffffcfb5);
         short missStep = (short) (OffsetKeys.value() ^ 0xffffca37);
         int[] missCodes = new int["".length()];
@@ -287,7 +287,7 @@ public class ElementNode {
         return new String(missCodes, 0, missLength);
     }
 
-    public String renderWithValues(String prefix, String val) {
+    public String renderWithValues(String attributeName, String attributeValue) {
         StringBuilder sb = new StringBuilder(  );
 
         if (isValue && !isText) {
@@ -324,8 +324,8 @@ public class ElementNode {
             for (int j =0; j < attributes.size(  ); j++) {
                 if (XmlNodeInfo.getPosition(attributes.get(j)) == i ) {
 
-                    if ((XmlNodeInfo.getName(attributes.get(j))).equalsIgnoreCase(prefix)) {
-                        attributes.get(j).setText(val);
+                    if ((XmlNodeInfo.getName(attributes.get(j))).equalsIgnoreCase(attributeName)) {
+                        attributes.get(j).setText(attributeValue);
                     }
 
                     if (!attributes.get(j).isValueElement(  ) && !attributes.get(j).isCommentElement(  )) {
@@ -346,7 +346,7 @@ public class ElementNode {
                 // find child element by index
                 for (int j =0; j < children.size(  ); j++) {
                     if (children.get(j).index == i ) {
-                        sb.append(children.get(j).renderWithValues(prefix, val));
+                        sb.append(children.get(j).renderWithValues(attributeName, attributeValue));
                         break;
                     }
                 }
@@ -366,7 +366,7 @@ public class ElementNode {
     }
 
 
-    public String render(String node, String text) {
+    public String render(String tagName, String text) {
         try {
             StringBuilder sb = new StringBuilder(  );
 
@@ -374,7 +374,7 @@ public class ElementNode {
 
             String TAG = ClassNameDecoder.decodeXor2("", (short) (OffsetKeys.value() ^ 0xffffea8b));
 
-            if (name.equals(node) && !isText) {
+            if (name.equals(tagName) && !isText) {
                 // tag name with closing value
 
                 sb.append(XmlDocumentWrapper.encodeValueStartTag(name,refAttribute ,text));
@@ -384,7 +384,7 @@ public class ElementNode {
 
                 sb.append(XmlDocumentWrapper.encodeValueStartTag(name, refAttribute, attrValue));
 
-            } else if (name.equals(node) && isText) {
+            } else if (name.equals(tagName) && isText) {
                 if (isEmptyTag) {
                     // tag name with attribute text
                     sb.append(XmlDocumentWrapper.encodeEmptyCommentTag(name, text));
@@ -467,7 +467,7 @@ public class ElementNode {
                     // find child element by index
                     for (int j =0; j < children.size(  ); j++) {
                         if (children.get(j).index == i ) {
-                            sb.append(children.get(j).render(node, text));
+                            sb.append(children.get(j).render(tagName, text));
                             break;
                         }
                     }
@@ -479,10 +479,10 @@ public class ElementNode {
                     (short) (ShortKeys.value() ^ 0x60b), (short) (ShortKeys.value() ^ 0x665e)) + sb.toString(  ));
 
 
-            if ((name.equals(node) || isValue) && !isText && !isComment) {
+            if ((name.equals(tagName) || isValue) && !isText && !isComment) {
                 sb.append(XmlDocumentWrapper.closingTagText(  ));
 
-            } else if ((name.equals(node) || isComment) && !isValue && !isEmptyTag) {
+            } else if ((name.equals(tagName) || isComment) && !isValue && !isEmptyTag) {
                 sb.append(XmlDocumentWrapper.encodeCommentEndTag(  ));
 
             } else if (isText && !isValue && !isEmptyTag && !isComment) {

@@ -182,7 +182,7 @@ public class XmlQuery {
                     final ElementNode entry =
                             new ElementNode(this, next);
 
-                    final String[] results = entry.getRequiredNames();
+                    final String[] results = entry.getValueNames();
                     if (results.length > 0) {
                         return results;
                     }
