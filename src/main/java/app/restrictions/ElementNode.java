@@ -31,19 +31,19 @@ public class ElementNode {
 
     public int index =0;
 
-    public ElementNode(XmlQuery dom, Node element) {
+    public ElementNode(XmlQuery query, Node element) {
         String tag = MemberNameDecoder.decodeShifted("", (short) (ShortKeys.value() ^ 0x5d74));
 
         try {
-            if (!XmlQuery.getNavigator(dom).isMainElement(element)) {
+            if (!XmlQuery.getNavigator(query).isMainElement(element)) {
                 return;
             }
 
-            name = XmlQuery.getNavigator(dom).getNameAttribute(element);
+            name = XmlQuery.getNavigator(query).getNameAttribute(element);
 
-            isValue = XmlQuery.getNavigator(dom).isValueElement(element);
+            isValue = XmlQuery.getNavigator(query).isValueElement(element);
 
-            isComment = XmlQuery.getNavigator(dom).isCommentElement(element);
+            isComment = XmlQuery.getNavigator(query).isCommentElement(element);
 
             if (isValue || isComment) {
                 NamedNodeMap attr = element.getAttributes(  );
@@ -64,11 +64,11 @@ public class ElementNode {
             }
 
 
-            isText = XmlQuery.getNavigator(dom).isTextElement(element);
+            isText = XmlQuery.getNavigator(query).isTextElement(element);
 
-            idValue = XmlQuery.getNavigator(dom).getIdValue(element);
+            idValue = XmlQuery.getNavigator(query).getIdValue(element);
 
-            refAttribute = XmlQuery.getNavigator(dom).getRefAttribute(element);
+            refAttribute = XmlQuery.getNavigator(query).getRefAttribute(element);
 
 
             String serialized = XmlDocumentWrapper.nodeToString(element);
@@ -108,22 +108,22 @@ public class ElementNode {
             attributes = new ArrayList<XmlNodeInfo >(  );
 
 
-            Node child = XmlQuery.getNavigator(dom).firstMatchingChild(element);
+            Node child = XmlQuery.getNavigator(query).firstMatchingChild(element);
 
             while (child != null ) {
 
-                if (XmlQuery.getNavigator(dom).isAlternateElement(child)) {
-                    XmlNodeInfo node = new XmlNodeInfo(dom, child);
+                if (XmlQuery.getNavigator(query).isAlternateElement(child)) {
+                    XmlNodeInfo node = new XmlNodeInfo(query, child);
 
                     addAttribute(node);
-                } else if (XmlQuery.getNavigator(dom).isMainElement(child)) {
-                    ElementNode node = new ElementNode(dom, child);
+                } else if (XmlQuery.getNavigator(query).isMainElement(child)) {
+                    ElementNode node = new ElementNode(query, child);
 
                     addChild(node);
                 }
 
 
-                child = XmlQuery.getNavigator(dom).nextElementSibling(child);
+                child = XmlQuery.getNavigator(query).nextElementSibling(child);
             }
 
         } catch (Exception e) {
