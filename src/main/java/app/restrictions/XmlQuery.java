@@ -54,14 +54,14 @@ public class XmlQuery {
             Node next = navigator.findRootElement(null);
             for (int i = 0; i < tags.length; i++) {
 
-                String debugMsg = XmlDocumentWrapper.openingTagText();
+                String value = XmlDocumentWrapper.openingTagText();
                 final String logTag = StringCodec.decode("",
                         (short) (XorShift.seed() ^ 0xffffaca9),
                         (short) (XorShift.seed() ^ 0xffffabd0));
                 if (debugFlag) {
                     Log.d(logTag, StringMasker.decode("",
                             (short) (KeySourceA.nextInt() ^ 0xffffa5dd))
-                            + debugMsg);
+                            + value);
                 }
 
                 // Note that we are doing a first-match that is good enough for
@@ -77,13 +77,13 @@ public class XmlQuery {
                         final ElementNode entry =
                                 new ElementNode(this, next);
 
-                        debugMsg =
-                                debugMsg + entry.render(null, null);
+                        value =
+                                value + entry.render(null, null);
 
                         if (debugFlag) {
                             Log.i(logTag, CharMasker.decode("",
                                     (short) (ConstantSourceQ.get() ^ 0xffffc0e8))
-                                    + debugMsg);
+                                    + value);
                         }
 
                         tagFound = true;
@@ -95,8 +95,8 @@ public class XmlQuery {
                     return null;
                 }
 
-                debugMsg =
-                        debugMsg + XmlDocumentWrapper.closingTagText();
+                value =
+                        value + XmlDocumentWrapper.closingTagText();
 
                 if (debugFlag) {
                     final short key = (short) (ConstantSourceQ.get() ^ 0xffffb4a9);
@@ -112,11 +112,11 @@ public class XmlQuery {
                         count++;
                     }
                     final String prefix = new String(codePoints, 0, count);
-                    Log.d(logTag, prefix + debugMsg);
+                    Log.d(logTag, prefix + value);
                 }
 
                 // The wrapped rendering of the match is the value.
-                values[i] = debugMsg;
+                values[i] = value;
             }
 
             return values;
