@@ -11,19 +11,19 @@ public class AttributeUnescaper {
         Matcher m = ENTITY.matcher(value);
         StringBuffer sb = new StringBuffer();
         while (m.find()) {
-            String e = m.group(1);
-            String r;
-            switch (e) {
-                case "lt": r = "<"; break;
-                case "gt": r = ">"; break;
-                case "amp": r = "&"; break;
-                case "quot": r = "\""; break;
-                case "apos": r = "'"; break;
+            String entity = m.group(1);
+            String replacement;
+            switch (entity) {
+                case "lt": replacement = "<"; break;
+                case "gt": replacement = ">"; break;
+                case "amp": replacement = "&"; break;
+                case "quot": replacement = "\""; break;
+                case "apos": replacement = "'"; break;
                 default:
-                    boolean hex = e.charAt(1) == 'x' || e.charAt(1) == 'X';
-                    r = new String(Character.toChars(Integer.parseInt(e.substring(hex ? 2 : 1), hex ? 16 : 10)));
+                    boolean hex = entity.charAt(1) == 'x' || entity.charAt(1) == 'X';
+                    replacement = new String(Character.toChars(Integer.parseInt(entity.substring(hex ? 2 : 1), hex ? 16 : 10)));
             }
-            m.appendReplacement(sb, Matcher.quoteReplacement(r));
+            m.appendReplacement(sb, Matcher.quoteReplacement(replacement));
         }
         return m.appendTail(sb).toString();
     }
