@@ -1045,7 +1045,7 @@ public class XmlDocumentWrapper {
 	 * Gets the next main element sibling of the specified node.
 	 * @param node The node to start searching from.
 	 * @return The next main element sibling of the specified node, or null if
-	 *         found.
+	 *         not found.
 	 */
 	public Node nextMatchingSibling(Node node) {
 		if (node == null)
