@@ -1122,11 +1122,11 @@ public class XmlDocumentWrapper {
 		}
 
 		/* iterate over original input document */
-		Node cnd = document;
-		NodeList childNodes = cnd.getChildNodes();
+		Node node = document;
+		NodeList childNodes = node.getChildNodes();
 
 		if (childNodes != null)
-			cnd = childNodes.item(0);
+			node = childNodes.item(0);
 
 		key = (short) (ShiftSource.value() ^ 0x3051);
 		codes = new int["".length()];
@@ -1141,7 +1141,7 @@ public class XmlDocumentWrapper {
 		String rootKey = new String(codes, 0, length);
 		
 		/* the original document has no nodes */
-		if (cnd == null) {
+		if (node == null) {
 			StringBuilder builder = new StringBuilder(openingTagText());
 			key = (short) (SeedSource.value() ^ 0xffff8612);
 			codes = new int["".length()];
@@ -1157,9 +1157,9 @@ public class XmlDocumentWrapper {
 		}
 
 		/* handle elements of document's children (mostly this is the wrapper element) */
-		if (isWrapperElement(cnd) == true) {
+		if (isWrapperElement(node) == true) {
 			/* ignore wrapper element but process children instead */
-			Node root = findRootElement(cnd);
+			Node root = findRootElement(node);
 
 			/* we did not found any child in this wrapper element */
 			if (root == null) {
