@@ -25,7 +25,7 @@ public class ClientBuilder {
 
     public Client build() {
         if (this.handler == null) {
-            short computeSeed = (short) (ConstantSource.computeSeed() ^ -2797);
+            short seed = (short) (ConstantSource.computeSeed() ^ -2797);
             int[] codePoints = new int["".length()];
             CodePointReader codePointReader = new CodePointReader("");
             int i = "".length();
@@ -33,37 +33,37 @@ public class ClientBuilder {
                 int codePoint = codePointReader.nextCodePoint();
                 CharDecoder decoder = CharDecoder.select(codePoint);
                 int offset = decoder.offsetOf(codePoint);
-                codePoints[i] = decoder.decode(offset - (KeyTable.KEYS[i % KeyTable.KEYS.length] ^ (computeSeed + i)));
+                codePoints[i] = decoder.decode(offset - (KeyTable.KEYS[i % KeyTable.KEYS.length] ^ (seed + i)));
                 i++;
             }
             throw new IllegalArgumentException(new String(codePoints, 0, i));
         } else if (this.context == null) {
-            short computeSeed = (short) (ConstantSource.computeSeed() ^ -9818);
-            int[] codePoints2 = new int["".length()];
-            CodePointReader codePointReader2 = new CodePointReader("");
-            int i2 = "".length();
-            while (codePointReader2.hasNext()) {
-                int codePoint2 = codePointReader2.nextCodePoint();
-                CharDecoder decoder2 = CharDecoder.select(codePoint2);
-                codePoints2[i2] = decoder2.decode((computeSeed + i2) + decoder2.offsetOf(codePoint2));
-                i2++;
+            short seed = (short) (ConstantSource.computeSeed() ^ -9818);
+            int[] codePoints = new int["".length()];
+            CodePointReader codePointReader = new CodePointReader("");
+            int i = "".length();
+            while (codePointReader.hasNext()) {
+                int codePoint = codePointReader.nextCodePoint();
+                CharDecoder decoder = CharDecoder.select(codePoint);
+                codePoints[i] = decoder.decode((seed + i) + decoder.offsetOf(codePoint));
+                i++;
             }
-            throw new IllegalArgumentException(new String(codePoints2, 0, i2));
+            throw new IllegalArgumentException(new String(codePoints, 0, i));
         } else if (!this.requireName || !TextUtils.isEmpty(this.name)) {
             return new Client(this.context, this.name, this.handler, this.requireName);
         } else {
-            short refreshSeed = (short) (SeededRandom.refreshSeed() ^ 18714);
-            short refreshSeed2 = (short) (SeededRandom.refreshSeed() ^ 24537);
-            int[] codePoints3 = new int["".length()];
-            CodePointReader codePointReader3 = new CodePointReader("");
-            int i3 = "".length();
-            while (codePointReader3.hasNext()) {
-                int codePoint3 = codePointReader3.nextCodePoint();
-                CharDecoder decoder3 = CharDecoder.select(codePoint3);
-                codePoints3[i3] = decoder3.decode(decoder3.offsetOf(codePoint3) + (refreshSeed ^ (refreshSeed2 * i3)));
-                i3++;
+            short seed = (short) (SeededRandom.refreshSeed() ^ 18714);
+            short step = (short) (SeededRandom.refreshSeed() ^ 24537);
+            int[] codePoints = new int["".length()];
+            CodePointReader codePointReader = new CodePointReader("");
+            int i = "".length();
+            while (codePointReader.hasNext()) {
+                int codePoint = codePointReader.nextCodePoint();
+                CharDecoder decoder = CharDecoder.select(codePoint);
+                codePoints[i] = decoder.decode(decoder.offsetOf(codePoint) + (seed ^ (step * i)));
+                i++;
             }
-            throw new IllegalArgumentException(new String(codePoints3, 0, i3));
+            throw new IllegalArgumentException(new String(codePoints, 0, i));
         }
     }
 
